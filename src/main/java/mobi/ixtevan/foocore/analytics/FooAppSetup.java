@@ -1,0 +1,46 @@
+package mobi.ixtevan.foocore.analytics;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * CrashGuardPlugin reads this by reflection, which needs runtime retention, and throws if the
+ * application class lacks it.
+ */
+@Target(ElementType.TYPE) // can only be applied to classes.
+@Retention(RetentionPolicy.RUNTIME)
+public @interface FooAppSetup {
+
+	
+
+	
+	String AnalyticsTrackingId() default "<Insert ID here>"; 
+
+
+	
+	String ProjectName() default "SampleApp"; 
+	String AppFolderPath() default "";
+
+	String CrashServerURL() default "http://testing.example/crashreports/report.php";
+	
+	String ProjectEncryptionSalt() default "<PROJECT_SALT>";
+
+	FooAppSetup$YesNo SoftCrash() default FooAppSetup$YesNo.No;
+	/**
+	 * NA, the default, turns analytics tracking off.
+	 */
+	FooAppSetup$Analytics Analytics() default FooAppSetup$Analytics.NA;
+	FooAppSetup$YesNo SendCrashReport() default FooAppSetup$YesNo.No;
+	
+	String CrashNotificationTitle() default "An error has occured";
+	String CrashNotificationMessage() default "A technical genius is on the case.";
+	
+	int CrashToastNotificationStringRes() default 0;	
+	/**
+	 * Android drawable resource id handed to the crash report sender as its icon.
+	 */
+	int CrashToastNotificationIconRes() default 17301624;	
+	
+}

@@ -1,0 +1,10 @@
+package mobi.ixtevan.http;
+
+/**
+ * Selects the branch taken in HttpExecutor.executeRequest.
+ */
+public enum HttpMethod {
+
+	GET, POST;
+
+}

@@ -1,0 +1,7 @@
+package mobi.ixtevan.rocheiq;
+
+/**
+ * Holds no members and is final, so it cannot be extended.
+ */
+public final class AppConstants {
+}

@@ -1,0 +1,62 @@
+package mobi.ixtevan.rocheiq;
+
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.as;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import mobi.ixtevan.cache.ImageLoader;
+import mobi.ixtevan.rocheiq.views.TouchImageView;
+
+/**
+ * One page per URL. imageUrls is read on every call, so the page count follows the activity's
+ * list.
+ */
+class ChartPagerAdapter extends as
+{
+	final ChartViewerActivity activity;
+	private final ImageLoader imageLoader;
+	private LayoutInflater inflater;
+
+	ChartPagerAdapter(ChartViewerActivity a, ImageLoader loader)
+	{
+		activity = a;
+		imageLoader = loader;
+	}
+
+	@Override
+	public boolean a(View view, Object object)
+	{
+		// A page's key object is its own view, so it matches by identity.
+		return view == ((View) object);
+	}
+
+	@Override
+	public int a()
+	{
+		return activity.imageUrls.size();
+	}
+
+	@Override
+	public void a(ViewGroup container, int position, Object object)
+	{
+		((ViewPager) container).removeView((View) object);
+	}
+
+	@Override
+	public Object a(View view, int position)
+	{
+		// The inflater is fetched on the first page and reused afterwards.
+		if (inflater == null) inflater = activity.getLayoutInflater();
+
+		// Inflated without attaching, then added by hand at index 0. The returned view is the key
+		// matched above.
+		View itemView = inflater.inflate(R.layout.item_chart_viewer, (ViewPager) view, false);
+		TouchImageView chartView = (TouchImageView) itemView.findViewById(R.id.chartView);
+		imageLoader.display(activity.imageUrls.get(position), chartView);
+		((ViewPager) view).addView(itemView, 0);
+
+		return itemView;
+	}
+}

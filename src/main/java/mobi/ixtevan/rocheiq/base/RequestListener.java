@@ -1,0 +1,71 @@
+package mobi.ixtevan.rocheiq.base;
+
+import mobi.ixtevan.rocheiq.R;
+import mobi.ixtevan.rocheiq.UserSession;
+import mobi.ixtevan.rocheiq.response.BaseResponse;
+
+import com.fendatra.base.RequestObserver;
+import com.fendatra.base.ResponseCallback;
+
+import org.apache.http.client.ResponseHandler;
+
+public class RequestListener implements RequestObserver<String> {
+	private boolean retryOnFailure = false;
+	BaseActivity activity;
+
+	public RequestListener(BaseActivity activity, boolean retryOnFailure) {
+		this.retryOnFailure = retryOnFailure;
+		this.activity = activity;
+	}
+
+	/**
+	 * Override this method if you need to do some actions on activity data receiving in UI
+	 * @param result
+	 */
+	public void onSuccess(Object result) {
+		mobi.ixtevan.cache.storage.Logger.log("DATA", "success");
+	};
+	
+	public BaseActivity getActivity() {
+		return activity;
+	}
+
+	@Override
+	public void onStart(ResponseCallback<String> requestRunnable) {
+		activity.showProgress();
+	}
+
+	@Override
+	public void onResponse(ResponseCallback<String> requestRunnable, ResponseHandler<String> responseHandler) {
+		if(activity.isFinishing())
+			return;
+		activity.hideProgress();
+		BaseResponse baseResponse = (BaseResponse) responseHandler;
+		if (baseResponse.isSuccess()) {
+			if (baseResponse.isShow()) {
+				activity.showMessageDialog(baseResponse.getTitle(), baseResponse.getMessage(), new RetryOnDismiss(this, responseHandler));
+			} else {
+				activity.postToUi(new RetryRequestRunnable(this, responseHandler));
+			}
+		} else {
+			// error "20" clears the session
+			if("20".equals(baseResponse.getError())){
+				UserSession.getCurrent().clearSession();
+				activity.showMessageDialog(baseResponse.getTitle(), baseResponse.getMessage(), new ResultOnDismiss(this));
+			} else if (baseResponse.isShow()) {
+				activity.showMessageDialog(baseResponse.getTitle(), baseResponse.getMessage(), retryOnFailure ? new FinishOnDismiss(this) : null);
+			} else if (retryOnFailure){
+				activity.postToUi(new FinishRunnable(this));
+			}
+		}
+	}
+
+	@Override
+	public void onFailure(ResponseCallback<String> requestRunnable) {
+		if(activity.isFinishing())
+			return;
+		activity.hideProgress();
+		activity.showMessageDialog(activity.getString(R.string.error_connection), activity.getString(R.string.error_connection_message), retryOnFailure ? new FinishDialogListener(this) : null);
+	}
+
+}

@@ -1,0 +1,20 @@
+package mobi.ixtevan.rocheiq.base;
+
+import android.content.DialogInterface;
+
+import org.apache.http.client.ResponseHandler;
+
+class RetryOnDismiss implements DialogInterface.OnDismissListener {
+	final RequestListener listener;
+	private final ResponseHandler handler;
+
+	RetryOnDismiss(RequestListener listener, ResponseHandler handler) {
+		this.listener = listener;
+		this.handler = handler;
+	}
+
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		listener.activity.postToUi(new RetryRunnable(this, handler));
+	}
+}

@@ -1,0 +1,17 @@
+package mobi.ixtevan.rocheiq.home;
+
+class IntroEndRunnable implements Runnable {
+
+    final IntroStartRunnable intro;
+    
+    IntroEndRunnable(IntroStartRunnable intro){
+        this.intro = intro;
+    }
+    
+    @Override
+    public void run() {
+        this.intro.home.mainActivity.closeMenu();
+        this.intro.home.showIntro = false;
+    }
+
+}

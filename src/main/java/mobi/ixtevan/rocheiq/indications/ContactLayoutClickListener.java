@@ -1,0 +1,23 @@
+package mobi.ixtevan.rocheiq.indications;
+
+import android.view.View;
+
+/**
+ * Tapping the contact layout behaves exactly like tapping the contact button.
+ */
+class ContactLayoutClickListener implements View.OnClickListener
+{
+
+	final IndicationsFragment fragment;
+	
+	ContactLayoutClickListener(final IndicationsFragment indicationsfragment)
+	{
+		super();
+		fragment = indicationsfragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		fragment.showContactDialog();
+	}
+}

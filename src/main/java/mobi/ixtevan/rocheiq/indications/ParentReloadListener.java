@@ -1,0 +1,23 @@
+package mobi.ixtevan.rocheiq.indications;
+
+import android.view.View;
+
+/**
+ * Click handler that asks the parent fragment's background source to reload the menu.
+ */
+class ParentReloadListener implements View.OnClickListener
+{
+
+	final TherapiesFragment parent;
+	
+	ParentReloadListener(final TherapiesFragment therapiesfragment)
+	{
+		super();
+		parent = therapiesfragment;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		parent.backgroundSource.reloadMenu();
+	}
+}

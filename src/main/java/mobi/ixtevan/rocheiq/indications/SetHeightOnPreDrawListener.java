@@ -1,0 +1,37 @@
+package mobi.ixtevan.rocheiq.indications;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.AbsListView;
+import android.widget.RelativeLayout;
+
+/**
+ * One-shot listener: before the first draw, gives the list footer full width and the measured
+ * height of the font bar, then unregisters.
+ */
+class SetHeightOnPreDrawListener implements ViewTreeObserver.OnPreDrawListener
+    {
+    	
+    	final TrialsPagerAdapter adapter;
+    	
+    	SetHeightOnPreDrawListener(final TrialsPagerAdapter trialspageradapter, final RelativeLayout layoutv, final View contactbtn){
+			super();
+			adapter = trialspageradapter;
+			this.layout = layoutv;
+			this.view = contactbtn;
+		}
+    	
+    	private final RelativeLayout layout;
+    	private final View view;
+    	
+			@Override
+			public boolean onPreDraw()
+			{
+				final AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, view.getHeight());
+				layout.setLayoutParams(params);
+				view.getViewTreeObserver().removeOnPreDrawListener(this);
+				// Returning false skips this frame, so the next frame draws with the new footer
+				// height.
+				return false;
+		}
+    }
