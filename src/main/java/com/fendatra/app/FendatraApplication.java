@@ -6,9 +6,16 @@ import android.graphics.Point;
 import android.os.Build;
 import android.view.WindowManager;
 
-import com.a.a.b.a.h;
-import com.a.a.b.g;
-import com.a.a.b.j;
+import com.nostra13.universalimageloader.cache.disc.impl.LimitedAgeDiscCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.HttpClientImageDownloader;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.fendatra.util.font.AssetFontProvider;
 import com.fendatra.util.font.FontProvider;
 
@@ -111,7 +118,7 @@ public class FendatraApplication extends Application implements AppSettings {
     protected void initImageLoader() {
 
         // The package name in the path keeps each app's image cache separate.
-        File cacheDir = com.a.a.c.c.a(this, "shushspace/imagecache/" + getPackageName());
+        File cacheDir = StorageUtils.getOwnCacheDirectory(this, "shushspace/imagecache/" + getPackageName());
 
         int width = 0, height = 0;
 
@@ -152,36 +159,36 @@ public class FendatraApplication extends Application implements AppSettings {
         ThreadSafeClientConnManager manager = new ThreadSafeClientConnManager(httpParameters, schemeRegistry);
 
         // Create global configuration and initialize ImageLoader with this config
-        j config = new j(this).a(width, height)
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(this).memoryCacheExtraOptions(width, height)
 
-                .a(3)
+                .threadPoolSize(3)
 
-                .a(h.LIFO)
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
 
-                .a()
+                .denyCacheImageMultipleSizesInMemory()
 
-                .a(new com.a.a.a.b.a.c())
-                .a(new com.a.a.a.a.a.b(cacheDir, 172800L))
+                .memoryCache(new WeakMemoryCache())
+                .discCache(new LimitedAgeDiscCache(cacheDir, 172800L))
 
-                .a(new com.a.a.a.a.b.b())
+                .discCacheFileNameGenerator(new Md5FileNameGenerator())
 
                 // Define image retrieval strategy...
-                .a(new com.a.a.b.c.b(this, new DefaultHttpClient(manager, httpParameters)))
+                .imageDownloader(new HttpClientImageDownloader(this, new DefaultHttpClient(manager, httpParameters)))
 
-                .a(new com.a.a.b.e()
-                        .b()
-                        .a()
-                        .a(com.a.a.b.a.d.EXACTLY)
-                        .a(Bitmap.Config.RGB_565)
-                        .c());
+                .defaultDisplayImageOptions(new DisplayImageOptions.Builder()
+                        .cacheInMemory()
+                        .cacheOnDisc()
+                        .imageScaleType(ImageScaleType.EXACTLY)
+                        .bitmapConfig(Bitmap.Config.RGB_565)
+                        .build());
 
         // Depends on instance, so this must run after createSettings.
         if (isLogging()) {
-            config.b();
+            config.writeDebugLogs();
         }
 
         // Initialize ImageLoader with newly created configuration
-        g.a().a(config.c());
+        ImageLoader.getInstance().init(config.build());
 
     }
 

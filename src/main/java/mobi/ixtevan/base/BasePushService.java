@@ -6,8 +6,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.a.bf;
-import android.support.v4.a.bg;
 
 import com.google.android.gcm.GCMBaseIntentService;
 import com.google.android.gcm.GCMRegistrar;
@@ -50,19 +48,19 @@ public abstract class BasePushService extends GCMBaseIntentService {
 
 		int icon = iconId;
 		long when = System.currentTimeMillis();
-		Notification notification = new bg(getApplicationContext())
-				.b(-1)
-				.b(true)
-				.a(true)
-				.a(icon)
-				.c(contentText)
-				.a(contentTitle)
-				.b(multiLine)
-				.a(new bf()
-							.a(multiLine))
-							.a(when)
-							.a(contentIntent)
-							.a();
+		Notification notification = new Notification.Builder(getApplicationContext())
+				.setDefaults(-1)
+				.setAutoCancel(true)
+				.setOnlyAlertOnce(true)
+				.setSmallIcon(icon)
+				.setTicker(contentText)
+				.setContentTitle(contentTitle)
+				.setContentText(multiLine)
+				.setStyle(new Notification.BigTextStyle()
+							.bigText(multiLine))
+							.setWhen(when)
+							.setContentIntent(contentIntent)
+							.build();
 
 		String ns = Context.NOTIFICATION_SERVICE;
 		NotificationManager mNotificationManager = (NotificationManager) getSystemService(ns);

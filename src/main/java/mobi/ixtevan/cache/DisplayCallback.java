@@ -3,14 +3,14 @@ package mobi.ixtevan.cache;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.b.a.k;
+import com.squareup.picasso.Callback;
 
 import mobi.ixtevan.cache.storage.DrawableConverter;
 
 /**
- * Forwards the k callback results to a LoadCallback.
+ * Forwards the Picasso callback results to a LoadCallback.
  */
-class DisplayCallback implements k{
+class DisplayCallback implements Callback{
 	final ImageLoader imageLoader;
 	private final LoadCallback listener; 
 	private final ImageView imageView;
@@ -22,14 +22,14 @@ class DisplayCallback implements k{
 	}
 
 	@Override
-	public void b() {
+	public void onError() {
 		// The listener must not be null.
 		listener.onError();
 		
 	}
 
 	@Override
-	public void a() {
+	public void onSuccess() {
 		// Converts whatever drawable the view shows at that moment.
 		Bitmap image = DrawableConverter.toBitmap(imageView.getDrawable());
 		listener.onSuccess(image);

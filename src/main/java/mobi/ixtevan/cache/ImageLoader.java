@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import com.b.a.af;
+import com.squareup.picasso.Picasso;
 
 import java.util.Collections;
 import java.util.Map;
@@ -89,7 +89,7 @@ public class ImageLoader {
 	public void display(String url, ImageView imageView) {
 		// Empty URLs are ignored. A null URL throws NullPointerException here.
 		if (!url.equals("")) {
-			af.a(context).a(url).b().a(imageView);
+			Picasso.with(context).load(url).noFade().into(imageView);
 		}
 	}
 
@@ -103,7 +103,7 @@ public class ImageLoader {
 	public void display(String url, ImageView imageView, LoadCallback callback) {
 		if (!url.equals("")) {
 			// The callback reads the view back, so it needs the same ImageView.
-			af.a(context).a(url).b().a(imageView, new DisplayCallback(this, callback, imageView));
+			Picasso.with(context).load(url).noFade().into(imageView, new DisplayCallback(this, callback, imageView));
 		}
 	}
 	

@@ -4,50 +4,50 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.b.a.a_2;
-import com.a.a.b.a.c;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 
 /**
  * Forwards each callback to the delegate. It always substitutes the view given at construction for
  * the view the loader passes, so listeners receive that exact ImageView.
  */
-class ForwardingImageListener implements c {
+class ForwardingImageListener implements ImageLoadingListener {
 
-    private final c delegate;
+    private final ImageLoadingListener delegate;
 
     private final ImageView view;
 
-    ForwardingImageListener(c delegate, ImageView view) {
+    ForwardingImageListener(ImageLoadingListener delegate, ImageView view) {
         this.delegate = delegate;
         this.view = view;
     }
 
     @Override
-    public void a(final String imageUri, final View loadingView) {
+    public void onLoadingStarted(final String imageUri, final View loadingView) {
         // A null delegate is allowed. Callbacks are then ignored.
         if (delegate != null) {
-            delegate.a(imageUri, view);
+            delegate.onLoadingStarted(imageUri, view);
         }
     }
 
     @Override
-    public void a(final String imageUri, final View loadingView, final a_2 failReason) {
+    public void onLoadingFailed(final String imageUri, final View loadingView, final FailReason failReason) {
         if (delegate != null) {
-            delegate.a(imageUri, view, failReason);
+            delegate.onLoadingFailed(imageUri, view, failReason);
         }
     }
 
     @Override
-    public void a(final String imageUri, final View loadingView, final Bitmap loadedImage) {
+    public void onLoadingComplete(final String imageUri, final View loadingView, final Bitmap loadedImage) {
         if (delegate != null) {
-            delegate.a(imageUri, view, loadedImage);
+            delegate.onLoadingComplete(imageUri, view, loadedImage);
         }
     }
 
     @Override
-    public void b(final String imageUri, final View loadingView) {
+    public void onLoadingCancelled(final String imageUri, final View loadingView) {
         if (delegate != null) {
-            delegate.b(imageUri, view);
+            delegate.onLoadingCancelled(imageUri, view);
         }
     }
 

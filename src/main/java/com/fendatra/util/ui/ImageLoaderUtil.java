@@ -3,23 +3,23 @@ package com.fendatra.util.ui;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.a.a.b.a.c;
-import com.a.a.b.c_2;
-import com.a.a.b.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 
 public class ImageLoaderUtil {
 
-    public static void displayImage(String uri, ImageView imageView, c_2 options,
-            c listener) {
+    public static void displayImage(String uri, ImageView imageView, DisplayImageOptions options,
+            ImageLoadingListener listener) {
         // The wrapper reports imageView to the listener, whichever view the loader passes.
-        g.a().a(uri, imageView, options,
+        ImageLoader.getInstance().displayImage(uri, imageView, options,
                 new ForwardingImageListener(listener, imageView));
     }
 
     /**
      * context is not used.
      */
-    public static g getImageLoader(Context context) {
-        return g.a();
+    public static ImageLoader getImageLoader(Context context) {
+        return ImageLoader.getInstance();
     }
 }

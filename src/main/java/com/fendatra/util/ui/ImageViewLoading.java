@@ -6,21 +6,21 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.b.a.a_2;
-import com.a.a.b.a.c;
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 
 /**
  * ImageView that remembers the URL it is showing and forwards load callbacks to an optional
  * listener.
  */
-public class ImageViewLoading extends ImageView implements c {
+public class ImageViewLoading extends ImageView implements ImageLoadingListener {
 
-    c_2 displayOptions = null;
+    DisplayImageOptions displayOptions = null;
 
     String url = null;
 
-    private c listener;
+    private ImageLoadingListener listener;
 
     public ImageViewLoading(Context context) {
         super(context);
@@ -41,7 +41,7 @@ public class ImageViewLoading extends ImageView implements c {
 
     }
 
-    public void setDisplayOptions(c_2 displayOptions) {
+    public void setDisplayOptions(DisplayImageOptions displayOptions) {
         this.displayOptions = displayOptions;
     }
 
@@ -70,41 +70,41 @@ public class ImageViewLoading extends ImageView implements c {
     public void cancelLoading() {
         // Cleared so that the next loadImage call always starts a load.
         url = null;
-        ImageLoaderUtil.getImageLoader(getContext()).a(this);
+        ImageLoaderUtil.getImageLoader(getContext()).cancelDisplayTask(this);
         // Blanks the view until a new image arrives.
         setImageBitmap(null);
     }
 
-    public void setListener(c listener) {
+    public void setListener(ImageLoadingListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public void a(final String imageUri, final View view) {
+    public void onLoadingStarted(final String imageUri, final View view) {
         // Callbacks are dropped while no listener is set.
         if (listener != null) {
-            listener.a(imageUri, view);
+            listener.onLoadingStarted(imageUri, view);
         }
     }
 
     @Override
-    public void a(final String imageUri, final View view, final a_2 failReason) {
+    public void onLoadingFailed(final String imageUri, final View view, final FailReason failReason) {
         if (listener != null) {
-            listener.a(imageUri, view, failReason);
+            listener.onLoadingFailed(imageUri, view, failReason);
         }
     }
 
     @Override
-    public void a(final String imageUri, final View view, final Bitmap loadedImage) {
+    public void onLoadingComplete(final String imageUri, final View view, final Bitmap loadedImage) {
         if (listener != null) {
-            listener.a(imageUri, view, loadedImage);
+            listener.onLoadingComplete(imageUri, view, loadedImage);
         }
     }
 
     @Override
-    public void b(final String imageUri, final View view) {
+    public void onLoadingCancelled(final String imageUri, final View view) {
         if (listener != null) {
-            listener.b(imageUri, view);
+            listener.onLoadingCancelled(imageUri, view);
         }
     }
 

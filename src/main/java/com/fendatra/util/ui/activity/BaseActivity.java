@@ -1,11 +1,11 @@
 package com.fendatra.util.ui.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.a.r;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -19,7 +19,7 @@ import com.fendatra.util.font.FontProvider;
  * Keeps FendatraApplication's counters in step with the lifecycle, applies the shared font to content
  * views, and shows dialogs through a Handler.
  */
-public abstract class BaseActivity extends r {
+public abstract class BaseActivity extends Activity {
     public Context context;
     View contentView;
     Dialog progressDialog;

@@ -1,9 +1,9 @@
 package com.fendatra.util.ui.activity;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.a.o;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,25 +16,25 @@ import com.fendatra.util.font.FontProvider;
  * Runs the ViewLifecycle hooks while building its view and applies the shared font to the inflated
  * layout.
  */
-public abstract class BaseFragment extends o implements ViewLifecycle {
+public abstract class BaseFragment extends Fragment implements ViewLifecycle {
     public View rootView;
 
     public Context context;
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.context = activity;
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDetach() {
+        super.onDetach();
         this.context = null;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Falls back to the inflater's context when none has been stored yet.
         if (context == null) {
