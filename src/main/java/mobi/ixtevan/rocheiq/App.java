@@ -12,8 +12,15 @@ import android.telephony.TelephonyManager;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.a.a.b.a.d;
-import com.a.a.c.c;
+import com.nostra13.universalimageloader.cache.disc.impl.LimitedAgeDiscCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.HttpClientImageDownloader;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.fendatra.app.FendatraApplication;
 
 import java.io.File;
@@ -23,7 +30,7 @@ import java.util.UUID;
 import mobi.ixtevan.cache.ImageLoader;
 import mobi.ixtevan.crashguard.apps.CrashGuardPlugin;
 import mobi.ixtevan.foocore.analytics.FooAppSetup;
-import mobi.ixtevan.foocore.analytics.FooAppSetup.YesNo;
+import mobi.ixtevan.foocore.analytics.FooAppSetup$YesNo;
 import mobi.ixtevan.rocheiq.utils.AnalyticsTracker;
 
 import org.acra.ReportField;
@@ -72,7 +79,7 @@ CrashNotificationTitle = "iHealth",
 CrashNotificationMessage = "Sorry, something went wrong. A report was sent and we will work on it",          
 ProjectEncryptionSalt = "SALT_PLACEHOLDER", 
 CrashToastNotificationStringRes = R.string.acra_error,
-SendCrashReport = YesNo.Yes, SoftCrash = YesNo.Yes)
+SendCrashReport = FooAppSetup$YesNo.Yes, SoftCrash = FooAppSetup$YesNo.Yes)
 
 public class App extends FendatraApplication {
 
@@ -229,7 +236,7 @@ public class App extends FendatraApplication {
      @SuppressLint("NewApi")
     protected void initImageLoader()
     {
-    	File cacheDir = c.a(this, "health/imagecache/" + getPackageName());
+    	File cacheDir = StorageUtils.getOwnCacheDirectory(this, "health/imagecache/" + getPackageName());
         Display display = ((WindowManager) getSystemService (Context.WINDOW_SERVICE))  .getDefaultDisplay(); 
 				int width; 
 				int height; 
@@ -277,21 +284,21 @@ public class App extends FendatraApplication {
     	
     	// 172800 is 48 × 3600 seconds, which matches the 48h note below.
     	@SuppressWarnings("deprecation")
-    	com.a.a.b.j config = new com.a.a.b.j(this)
-	        .a(width, height)
-	        .a(3)
-	        .a(com.a.a.b.a.h.LIFO)
-	        .a()
-	        .a(new com.a.a.a.b.a.c())
-	        .a(new com.a.a.a.a.a.b(cacheDir, 172800L)) //Store cached images for 48h max
-	        .a(new com.a.a.a.a.b.b()) 
-	        .a(new com.a.a.b.c.b(this, new DefaultHttpClient(manager, params)))
-	        .a(new com.a.a.b.e().b().a().a(d.EXACTLY).a(Bitmap.Config.RGB_565).c())
+    	ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(this)
+	        .memoryCacheExtraOptions(width, height)
+	        .threadPoolSize(3)
+	        .tasksProcessingOrder(QueueProcessingType.LIFO)
+	        .denyCacheImageMultipleSizesInMemory()
+	        .memoryCache(new WeakMemoryCache())
+	        .discCache(new LimitedAgeDiscCache(cacheDir, 172800L)) //Store cached images for 48h max
+	        .discCacheFileNameGenerator(new Md5FileNameGenerator()) 
+	        .imageDownloader(new HttpClientImageDownloader(this, new DefaultHttpClient(manager, params)))
+	        .defaultDisplayImageOptions(new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).build())
 	        ;
 		// Extra logging is switched on only when isLogging() is true.
 		if (logging)
-			config.b();
-		com.a.a.b.g.a().a(config.c());
+			config.writeDebugLogs();
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config.build());
     }
 
 }

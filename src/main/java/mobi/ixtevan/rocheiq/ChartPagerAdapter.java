@@ -1,7 +1,7 @@
 package mobi.ixtevan.rocheiq;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.as;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import mobi.ixtevan.rocheiq.views.TouchImageView;
  * One page per URL. imageUrls is read on every call, so the page count follows the activity's
  * list.
  */
-class ChartPagerAdapter extends as
+class ChartPagerAdapter extends PagerAdapter
 {
 	final ChartViewerActivity activity;
 	private final ImageLoader imageLoader;
@@ -26,26 +26,26 @@ class ChartPagerAdapter extends as
 	}
 
 	@Override
-	public boolean a(View view, Object object)
+	public boolean isViewFromObject(View view, Object object)
 	{
 		// A page's key object is its own view, so it matches by identity.
 		return view == ((View) object);
 	}
 
 	@Override
-	public int a()
+	public int getCount()
 	{
 		return activity.imageUrls.size();
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object)
+	public void destroyItem(ViewGroup container, int position, Object object)
 	{
 		((ViewPager) container).removeView((View) object);
 	}
 
 	@Override
-	public Object a(View view, int position)
+	public Object instantiateItem(View view, int position)
 	{
 		// The inflater is fetched on the first page and reused afterwards.
 		if (inflater == null) inflater = activity.getLayoutInflater();

@@ -1,6 +1,6 @@
 package mobi.ixtevan.rocheiq;
 
-import com.fendatra.network.ResponseCallback;
+import com.fendatra.base.ResponseCallback;
 
 import mobi.ixtevan.rocheiq.response.LoginResponse;
 import mobi.ixtevan.rocheiq.base.RequestListener;
@@ -21,7 +21,7 @@ class LoginRequestCallback extends RequestListener{
 	}
 
 	@Override
-	public void onRequestComplete(ResponseCallback<String> request,
+	public void onResponse(ResponseCallback<String> request,
 			 ResponseHandler<String> things) {
 		
 		// The result is ignored if the activity is finishing. The result must be a LoginResponse,

@@ -2,7 +2,7 @@ package mobi.ixtevan.rocheiq;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.a.am;
+import android.app.FragmentTransaction;
 import android.util.Log;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -100,7 +100,7 @@ public class Main extends BaseActivity{
 	    }
 	    else
 	    {
-	    	currentFragment = (BaseFragment) f().a(R.id.content_frame);
+	    	currentFragment = (BaseFragment) getFragmentManager().findFragmentById(R.id.content_frame);
 	    	if(currentFragment instanceof HomeFragment)
 	    	{
 	    		homeFragment = (HomeFragment) currentFragment; 
@@ -157,15 +157,15 @@ public class Main extends BaseActivity{
         // The previous fragment is handled before the new one is added. The drawer highlight is
         // then moved to the new position.
         if (fragment != null) {
-            final am fragmentManager = f().a();
+            final FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
             if(currentFragment != null)
             {
-            	fragmentManager.a(currentFragment);
+            	fragmentManager.remove(currentFragment);
             }
-        	fragmentManager.a(R.id.content_frame, fragment );
+        	fragmentManager.replace(R.id.content_frame, fragment );
         	
-        	fragmentManager.b(fragment);
-            fragmentManager.b();
+        	fragmentManager.show(fragment);
+            fragmentManager.commit();
             
             currentFragment = fragment;
 
@@ -189,6 +189,17 @@ public class Main extends BaseActivity{
     	drawerLayout.a(Gravity.LEFT, false, 0);
     }
     
+    /**
+     * Opens the drawer when it is closed, else closes it.
+     */
+    public void toggleDrawer()
+    {
+    	if (drawerLayout.isDrawerOpen())
+    		closeDrawer();
+    	else
+    		openDrawerAnimated();
+    }
+
     /**
      * Opens navigation drawer.
      */
@@ -221,11 +232,11 @@ public class Main extends BaseActivity{
 	{
 		// Expects currentFragment to be set. While this count is above 0, back never reaches the
 		// activity. Content reloads only when the count is 1 and e().b() is true.
-		final int eCount = currentFragment.e().c();
+		final int eCount = currentFragment.getChildFragmentManager().getBackStackEntryCount();
 
 		if(eCount > 0)
 		{
-			if(currentFragment.e().b() && eCount == 1)
+			if(currentFragment.getChildFragmentManager().popBackStackImmediate() && eCount == 1)
 			{
 				currentFragment.loadContent();
 			}

@@ -40,7 +40,7 @@ public class NewsDetailsActivity extends BaseActivity{
     TextView textView;
 	
 	/**
-	 * The screen is tracked as "Events_Updates/Details/" plus trackingLabel. For example, label
+	 * The screen is tracked as "Events_Updates/Details/" plus the title. For example, title
 	 * "flu" gives "Events_Updates/Details/flu".
 	 */
 	@Override
@@ -50,7 +50,7 @@ public class NewsDetailsActivity extends BaseActivity{
 		newsItem = (News) getIntent().getSerializableExtra("news");
 
 		//Track Event - Active View of News Item
-        AnalyticsTracker.trackScreen("Events_Updates/Details/" + newsItem.trackingLabel);
+        AnalyticsTracker.trackScreen("Events_Updates/Details/" + newsItem.title);
 		
 		//Initialize news item image view.
 		newsImage = (ImageViewLoading) findViewById(R.id.news_image);
@@ -63,11 +63,11 @@ public class NewsDetailsActivity extends BaseActivity{
         textView = (TextView) findViewById(R.id.news_text);
 		
 		//Set news image.
-		newsImage.loadImage( newsItem.imageUrl);
+		newsImage.loadImage( newsItem.photo);
 		//Set news title.
 		titleView.setText( newsItem.title);
 		//Set news date.
-		dateView.setText( newsItem.date);
+		dateView.setText( newsItem.publishDate);
         //Set news text.
         textView.setText( newsItem.text);
 		//Set click listener for news image.

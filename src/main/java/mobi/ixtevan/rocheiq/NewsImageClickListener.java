@@ -22,7 +22,7 @@ class NewsImageClickListener implements View.OnClickListener{
 	{
 		Intent i = new Intent(activity, ChartViewerActivity.class);
 		ArrayList<String> url = new ArrayList<String>();
-		url.add(activity.newsItem.imageUrl);
+		url.add(activity.newsItem.photo);
 		i.putStringArrayListExtra("urls", url);
 		activity.startActivity(i);
 	}

@@ -3,13 +3,14 @@ package mobi.ixtevan.rocheiq.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.a.a.b.a.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 
 /**
  * Image-load callbacks for news rows; only the callback that receives the loaded bitmap does
  * anything, the others are empty.
  */
-class NewsImageListener implements com.a.a.b.a.c {
+class NewsImageListener implements ImageLoadingListener {
 
     final NewsAdapter adapter;
 
@@ -18,21 +19,21 @@ class NewsImageListener implements com.a.a.b.a.c {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void a(String imageUri, View view, a_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 
     // Clears the placeholder background once the image has been loaded.
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // Colour 0 is fully transparent.
         view.setBackgroundColor(0);
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

@@ -39,6 +39,16 @@ public abstract class BaseActivity extends TemplateActivity implements SharedPre
 	}
 
 	@Override
+	public void onPostInflate(Bundle savedInstanceState) {
+		initViews(savedInstanceState);
+	}
+
+	/**
+	 * Called once the layout is set, to look up and set up the screen's views.
+	 */
+	public abstract void initViews(Bundle savedInstanceState);
+
+	@Override
 	protected void onPause() {	
 		languageCode = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("shushlang", App.getDefaultLanguage());
 		PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).unregisterOnSharedPreferenceChangeListener(this);

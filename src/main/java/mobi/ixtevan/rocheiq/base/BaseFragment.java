@@ -17,6 +17,16 @@ public abstract class BaseFragment extends com.fendatra.util.ui.activity.BaseFra
 	@Override
 	public void onSetupViews(Bundle savedInstanceState) {
 	}
+
+	@Override
+	public void onPostInflate(Bundle savedInstanceState) {
+		onPostCreate(savedInstanceState);
+	}
+
+	/**
+	 * Called once the layout is inflated, to look up and set up the fragment's views.
+	 */
+	public abstract void onPostCreate(Bundle savedInstanceState);
 	
 	@Override
 	public void onAttach(Activity activity) {

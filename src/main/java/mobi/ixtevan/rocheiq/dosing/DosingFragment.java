@@ -379,12 +379,12 @@ public class DosingFragment extends BackgroundFragment {
 	
 	@Override
 	public void loadContent(){
-		HeaderBar.create(activity.getHeaderLayout())
+		HeaderBar.attach(activity.getHeaderLayout())
 		.setImage(headerView, null)
 		.setRight(R.drawable.home, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				backgroundSource.goHome();
+				backgroundSource.reloadMenu();
 				
 			}
 		})

@@ -174,7 +174,7 @@ public class DosingResultFragment extends BackgroundFragment {
 	
 	@Override
 	public void loadContent(){
-		HeaderBar.create(activity.getHeaderLayout())
+		HeaderBar.attach(activity.getHeaderLayout())
 		.setBackground(getResources().getColor(android.R.color.white))
 		.setRight(R.drawable.roche_logo,null)
 		.setImage(headerView, null)

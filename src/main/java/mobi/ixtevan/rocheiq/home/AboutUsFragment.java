@@ -48,7 +48,7 @@ public class AboutUsFragment extends mobi.ixtevan.rocheiq.base.ActivityFragment 
 	public void loadContent() {
 		// Rebuilt on every resume, so the shared header shows this screen again after returning
 		// from another one.
-		HeaderBar.attach(activity.getHeaderView())
+		HeaderBar.attach(activity.getHeaderLayout())
 			.setLeft(R.drawable.menu, new AboutUsClickListener(this))
 			.setImage(titleView, null)
 			.setRight(R.drawable.roche_logo, null)

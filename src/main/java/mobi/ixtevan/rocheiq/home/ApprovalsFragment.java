@@ -184,7 +184,7 @@ public class ApprovalsFragment extends BackgroundFragment {
   @Override
   public void loadContent() {
 	  // Rebuilt on each resume: white background, title and a home button on the right.
-	  HeaderBar.attach(activity.getHeaderView())
+	  HeaderBar.attach(activity.getHeaderLayout())
 		  	.setImage(titleView, null)
 		  	.setRight(R.drawable.home, new ApprovalsToolbarClickListener(this))
 	  		.setImage(titleView, null)

@@ -15,6 +15,6 @@ class ApprovalsToolbarClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.mainActivity.goHome();
+		fragment.backgroundSource.reloadMenu();
 	}
 }

@@ -2,7 +2,7 @@ package mobi.ixtevan.rocheiq.home;
 
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
-import android.support.v8.renderscript.RenderScript;
+import android.renderscript.RenderScript;
 
 import mobi.ixtevan.rocheiq.R;
 import mobi.ixtevan.rocheiq.base.BackgroundFragment;
@@ -47,8 +47,8 @@ class BlurTask extends AsyncTask<Void, Void, Void> {
         bitmap = null;
         home.rootView.destroyDrawingCache();
         home.rootView.setDrawingCacheEnabled(false);
-        BackgroundFragment bgFrag = (BackgroundFragment) home.e()
-                .a(R.id.buttonsMenuLayout);
+        BackgroundFragment bgFrag = (BackgroundFragment) home.getChildFragmentManager()
+                .findFragmentById(R.id.buttonsMenuLayout);
         if (bgFrag != null) {
             bgFrag.refreshBackground();
         }

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.a.am;
-import android.support.v4.a.y;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -74,14 +74,14 @@ public class HomeFragment extends ActivityFragment implements
 			mabntheraView.setVisibility(View.VISIBLE);
 			addMedicineButtons();
 		}
-		b(true);
+		setHasOptionsMenu(true);
 		slideAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_in);
 		slideAnimation.setAnimationListener(this);
 	}
 	
 	@Override
-	public void d_(Bundle savedInstances) {
-		super.d_(savedInstances);
+	public void onActivityCreated(Bundle savedInstances) {
+		super.onActivityCreated(savedInstances);
 		// The intro opens the menu after one second and closes it a second later. showIntro is
 		// cleared only at the end, so the intro does not replay.
 		if(showIntro){
@@ -127,13 +127,13 @@ public class HomeFragment extends ActivityFragment implements
 	}
 
 	@Override
-	public void g(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		if (medicines != null) {
 			outState.putSerializable("medicines", medicines);
 		}
 		if (background != null)
 			outState.putParcelable("bgcache", background);
-		super.g(outState);
+		super.onSaveInstanceState(outState);
 	}
 
 	Bitmap background;
@@ -147,10 +147,10 @@ public class HomeFragment extends ActivityFragment implements
 	}
 
 	public void replaceFragment(BaseFragment f, int id) {
-		am fm = e().a();
-		fm.a(id, f);
-		fm.a((String)null);
-		fm.b();
+		FragmentTransaction fm = getChildFragmentManager().beginTransaction();
+		fm.replace(id, f);
+		fm.addToBackStack((String)null);
+		fm.commit();
 	}
 
 	@Override
@@ -159,8 +159,8 @@ public class HomeFragment extends ActivityFragment implements
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 		loadContent();
 	}
 
@@ -173,25 +173,25 @@ public class HomeFragment extends ActivityFragment implements
 
 	@Override
 	public void loadContent(){
-		HeaderBar.attach(activity.getHeaderView()).setLeft(R.drawable.menu,
+		HeaderBar.attach(activity.getHeaderLayout()).setLeft(R.drawable.menu,
 				new MenuClickListener(this))
 				.setImage(titleImage, null)
 				.setRight(R.drawable.roche_logo, null)
 				.setRight(R.drawable.roche_logo, null)
-				.setBackground(d().getColor(android.R.color.white))
+				.setBackground(getResources().getColor(android.R.color.white))
 				.build();
 
 	}
 	
 	public void reloadMenu(){
-		 y fm = e();
-		fm.a(fm.b(0).a(), 1);
+		 FragmentManager fm = getChildFragmentManager();
+		fm.popBackStack(fm.getBackStackEntryAt(0).getId(), 1);
 		loadContent();
 	}
 
 	@Override
-	public void i() {
-		super.i();
+	public void onPause() {
+		super.onPause();
 		AnalyticsTracker.trackScreen("Home");
 	}
 

@@ -10,7 +10,7 @@ class IntroEndRunnable implements Runnable {
     
     @Override
     public void run() {
-        this.intro.home.mainActivity.closeMenu();
+        this.intro.home.mainActivity.closeDrawer();
         this.intro.home.showIntro = false;
     }
 

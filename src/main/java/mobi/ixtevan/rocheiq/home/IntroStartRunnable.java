@@ -12,7 +12,7 @@ class IntroStartRunnable implements Runnable {
     
     @Override
     public void run() {
-        this.home.mainActivity.openMenu();
+        this.home.mainActivity.openDrawerAnimated();
         new Handler().postDelayed(new IntroEndRunnable(this), 1000);
     }
 

@@ -11,7 +11,7 @@ import mobi.ixtevan.rocheiq.response.MedicinesResponse;
 import mobi.ixtevan.rocheiq.services.DownloadService;
 import mobi.ixtevan.rocheiq.utils.PrefStore;
 
-import com.fendatra.net.ResponseCallback;
+import com.fendatra.base.ResponseCallback;
 
 import org.apache.http.client.ResponseHandler;
 
@@ -62,8 +62,8 @@ class MedicineListCallback extends RequestListener {
         }
     }
     
-    public void onError(ResponseCallback<String> responseCallback) {
-        super.onError(responseCallback);
+    public void onFailure(ResponseCallback<String> responseCallback) {
+        super.onFailure(responseCallback);
     }
     
     public void onStart(ResponseCallback<String> responseCallback) {

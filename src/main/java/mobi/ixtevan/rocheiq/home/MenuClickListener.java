@@ -11,7 +11,7 @@ class MenuClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        home.mainActivity.toggleMenu();
+        home.mainActivity.toggleDrawer();
     }
 
 }

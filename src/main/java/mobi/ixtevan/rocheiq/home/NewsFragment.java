@@ -46,8 +46,8 @@ public class NewsFragment extends ActivityFragment {
 		Log.v("Dana", "Bundle state "+savedInstances);
 		
 		emptyText = new TextView(context);
-		emptyText.setText(d().getString(R.string.events_updates));
-		emptyText.setTextColor(d().getColor(R.drawable.roche_blue));
+		emptyText.setText(getResources().getString(R.string.events_updates));
+		emptyText.setTextColor(getResources().getColor(R.drawable.roche_blue));
 		emptyText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
     	emptyText.setBackgroundResource(0);
 		newsList = (ListView) findView(R.id.newsList);
@@ -68,8 +68,8 @@ public class NewsFragment extends ActivityFragment {
 
 	
 	@Override
-	public void g(Bundle outState) {
-		super.g(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 	}
 
 	@Override
@@ -78,8 +78,8 @@ public class NewsFragment extends ActivityFragment {
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 		loadContent();
 	}
 
@@ -106,8 +106,8 @@ public class NewsFragment extends ActivityFragment {
 		SimpleDateFormat sdf = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss",Locale.US);
 		sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
-		Uri calUri = Uri.parse(getCalendarUriBase(c()) + "events");
-		ContentResolver cr = c().getContentResolver();
+		Uri calUri = Uri.parse(getCalendarUriBase(getActivity()) + "events");
+		ContentResolver cr = getActivity().getContentResolver();
 		ContentValues values = new ContentValues();
 		try{
 			Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
@@ -129,7 +129,7 @@ public class NewsFragment extends ActivityFragment {
 			if (calUri != null)
 				insertUri = cr.insert(calUri, values);
 	
-			calUri = Uri.parse(getCalendarUriBase(c()) + "reminders");
+			calUri = Uri.parse(getCalendarUriBase(getActivity()) + "reminders");
 			values = new ContentValues();
 			// The reminder links to the new event through the id at the end of the returned URI.
 			values.put(Reminders.EVENT_ID,
@@ -174,20 +174,20 @@ public class NewsFragment extends ActivityFragment {
 	@Override
 	public void loadContent(){
 		// The left icon triggers a refresh, and the centre shows the events label.
-		HeaderBar.attach(activity.getHeaderView()).setLeft(R.drawable.menu,
+		HeaderBar.attach(activity.getHeaderLayout()).setLeft(R.drawable.menu,
 				new RefreshClickListener(this))
 				.setImage(emptyText, null)
 				.setRight(R.drawable.roche_logo, null)
 				.setRight(R.drawable.roche_logo, null)
-				.setBackground(d().getColor(android.R.color.white))
+				.setBackground(getResources().getColor(android.R.color.white))
 				.build();
 
 	}
 
 
 	@Override
-	public void i() {
-		super.i();
+	public void onPause() {
+		super.onPause();
 		AnalyticsTracker.trackScreen("Events_Updates");
 	}
 

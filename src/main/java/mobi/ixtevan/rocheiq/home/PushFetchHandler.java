@@ -2,7 +2,7 @@ package mobi.ixtevan.rocheiq.home;
 
 import android.os.Handler;
 
-import com.fendatra.request.ResponseCallback;
+import com.fendatra.base.ResponseCallback;
 
 import mobi.ixtevan.rocheiq.base.RequestListener;
 import mobi.ixtevan.rocheiq.response.EntryListResponse;

@@ -50,7 +50,7 @@ public class PushFragment extends ActivityFragment {
 		}
 		// Fetches on every onPostCreate, even after a restore. Cached entries appear first through
 		// PushFetchHandler.onStart.
-		ApiRequest.pushNewsRequest(context).setHandler(new PushFetchHandler(this)).execute(new NameValuePair[0]);
+		ApiRequest.pushNewsRequest(context).setListener(new PushFetchHandler(this)).execute(new NameValuePair[0]);
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class PushFragment extends ActivityFragment {
 	@Override
 	public void loadContent() {
 		// Rebuilt on every resume because the header view is shared between screens.
-		HeaderBar.attach(activity.getHeaderView())
+		HeaderBar.attach(activity.getHeaderLayout())
 				 .setLeft(R.drawable.menu, new PushToolbarClickListener(this))
 				 .setImage(titleView, null)
 				 .setRight(R.drawable.roche_logo, null)

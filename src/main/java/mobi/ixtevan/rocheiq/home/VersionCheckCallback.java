@@ -9,7 +9,7 @@ import mobi.ixtevan.rocheiq.server.ApiRequest;
 import mobi.ixtevan.rocheiq.response.VersionInfo;
 import mobi.ixtevan.rocheiq.utils.PrefStore;
 
-import com.fendatra.net.ResponseCallback;
+import com.fendatra.base.ResponseCallback;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ResponseHandler;
@@ -20,6 +20,10 @@ import org.apache.http.client.ResponseHandler;
  */
 class VersionCheckCallback extends RequestListener {
     final HomeFragment home;
+    /**
+     * Where the upgrade buttons send the user; set from the server's answer.
+     */
+    String storeUrl;
     
     public VersionCheckCallback(HomeFragment home) {
         super(home.mainActivity, false);
@@ -32,6 +36,7 @@ class VersionCheckCallback extends RequestListener {
             VersionInfo versionInfo = (VersionInfo) responseHandler;
             String newAppVersion = versionInfo.getAppVersion();
             String newDataVersion = versionInfo.getDataVersion();
+            storeUrl = versionInfo.getStoreUrl();
             String currentAppVersion = "";
             try {
                 currentAppVersion = getActivity().getPackageManager().getPackageInfo("mobi.ixtevan.rocheiq", 0).versionName;

@@ -39,10 +39,10 @@ class ApprovalsClickListener implements View.OnClickListener {
 
         // Approvals come from the therapy when one was chosen, and otherwise from the indication.
         if (fragment.therapy == null) {
-            fragment.backgroundSource.show(ApprovalsFragment.newInstance(fragment.indication, fragment.medicine,
+            fragment.backgroundSource.showFragment(ApprovalsFragment.newInstance(fragment.indication, fragment.medicine,
                     description, fragment.indication.approvals));
         } else {
-            fragment.backgroundSource.show(ApprovalsFragment.newInstance(fragment.indication, fragment.therapy, fragment.medicine,
+            fragment.backgroundSource.showFragment(ApprovalsFragment.newInstance(fragment.indication, fragment.therapy, fragment.medicine,
                     description, fragment.therapy.approvals));
         }
     }

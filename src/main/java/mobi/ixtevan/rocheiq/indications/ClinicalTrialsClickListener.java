@@ -15,10 +15,10 @@ class ClinicalTrialsClickListener implements View.OnClickListener {
         // Categories come from the therapy if one was chosen, else from the indication; therapy is
         // passed through either way, possibly null.
         if (fragment.therapy == null) {
-            fragment.backgroundSource.show(ClinicalTrialsFragment.newInstance(fragment.indication, fragment.therapy
+            fragment.backgroundSource.showFragment(ClinicalTrialsFragment.newInstance(fragment.indication, fragment.therapy
                     , fragment.medicine, fragment.indication.categories));
         } else {
-            fragment.backgroundSource.show(ClinicalTrialsFragment.newInstance(fragment.indication, fragment.therapy
+            fragment.backgroundSource.showFragment(ClinicalTrialsFragment.newInstance(fragment.indication, fragment.therapy
                     , fragment.medicine, fragment.therapy.categories));
         }
     }

@@ -74,7 +74,7 @@ public class ClinicalTrialsFragment extends BackgroundFragment {
 	public void loadContent() {
 		buildTabs();
 		
-		HeaderBar.with(activity.i())
+		HeaderBar.attach(activity.getHeaderLayout())
 			.setRight(R.drawable.home,
 					  new ReloadTrialsListener(this))
 			.setImage(tabContainer, null)

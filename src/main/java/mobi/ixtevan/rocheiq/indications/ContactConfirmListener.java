@@ -24,6 +24,6 @@ class ContactConfirmListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
         ApiRequest.medicineContactRequest(fragment.getActivity(), fragment.medicine)
-                .setListener(new RequestListener((BaseActivity) fragment.getActivity(), false)).send();
+                .setListener(new RequestListener((BaseActivity) fragment.getActivity(), false)).execute();
 	}
 }

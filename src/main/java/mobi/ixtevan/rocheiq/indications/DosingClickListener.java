@@ -39,11 +39,11 @@ class DosingClickListener implements View.OnClickListener {
         // Both branches pass the therapy through (null here); only the source of the navigation
         // data changes between indication and therapy.
         if (fragment.therapy == null) {
-            fragment.backgroundSource.show(DosingFragment.newInstance(fragment.indication, fragment.therapy
+            fragment.backgroundSource.showFragment(DosingFragment.newInstance(fragment.indication, fragment.therapy
                     , fragment.medicine
                     , description, fragment.indication.getNavigation()));
         } else {
-            fragment.backgroundSource.show(DosingFragment.newInstance(fragment.indication, fragment.therapy
+            fragment.backgroundSource.showFragment(DosingFragment.newInstance(fragment.indication, fragment.therapy
                     , fragment.medicine
                     , description, fragment.therapy.getNavigation()));
         }

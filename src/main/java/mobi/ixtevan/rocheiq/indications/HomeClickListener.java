@@ -3,7 +3,7 @@ package mobi.ixtevan.rocheiq.indications;
 import android.view.View;
 
 /**
- * Home button on the medical options screen; it delegates to backgroundSource.goHome().
+ * Home button on the medical options screen; it delegates to backgroundSource.reloadMenu().
  */
 class HomeClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class HomeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.backgroundSource.goHome();
+        fragment.backgroundSource.reloadMenu();
     }
 }

@@ -23,9 +23,9 @@ class IndicationClickListener implements View.OnClickListener {
         // A collapsed indication opens its therapy list first; an expanded one goes straight to
         // medical options with no therapy.
         if (!indication.isExpanded()) {
-            host.backgroundSource.show(TherapiesFragment.newInstance(indication, host.medicine));
+            host.backgroundSource.showFragment(TherapiesFragment.newInstance(indication, host.medicine));
         } else {
-            host.backgroundSource.show(MedicalOptionsFragment.newInstance(indication, host.medicine));
+            host.backgroundSource.showFragment(MedicalOptionsFragment.newInstance(indication, host.medicine));
         }
     }
 }

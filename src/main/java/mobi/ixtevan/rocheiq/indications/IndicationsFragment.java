@@ -8,13 +8,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayout;
-import android.support.v7.widget.q;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
+import android.widget.GridLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -213,7 +212,7 @@ public class IndicationsFragment extends BackgroundFragment {
 	}
 	
 	private void styleButton(Button btn) {
-		final q params = new q();
+		final GridLayout.LayoutParams params = new GridLayout.LayoutParams();
 		
 		btn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
 		btn.setGravity(Gravity.CENTER);
@@ -264,7 +263,7 @@ public class IndicationsFragment extends BackgroundFragment {
 
 	@Override
 	public void loadContent() {
-		HeaderBar.with(activity.i())
+		HeaderBar.attach(activity.getHeaderLayout())
 			.setBackground(getResources().getColor(android.R.color.darker_gray))
 			.setRight(R.drawable.roche_logo, null)
 			.build();

@@ -187,7 +187,7 @@ public class MedicalOptionsFragment extends BackgroundFragment {
     public void loadContent() {
         // Uses headerImage, which is created in onPostCreate, so this relies on onPostCreate
         // having run first.
-        HeaderBar.attach(activity.getRootView())
+        HeaderBar.attach(activity.getHeaderLayout())
                 .setBackground(getResources().getColor(android.R.color.darker_gray))
                 .setRight(R.drawable.roche_logo, null)
                 .setImage(headerImage, null)

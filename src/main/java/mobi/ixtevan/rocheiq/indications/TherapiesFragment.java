@@ -4,9 +4,9 @@ import android.annotation.SuppressLint;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayout;
 import android.util.DisplayMetrics;
 import android.widget.Button;
+import android.widget.GridLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
@@ -162,7 +162,7 @@ public class TherapiesFragment extends BackgroundFragment {
     @Override
     public void loadContent() {
         // Same gray header and logo as medical options, but without a title image.
-        HeaderBar.attach(activity.getRootView())
+        HeaderBar.attach(activity.getHeaderLayout())
                 .setRight(R.drawable.roche_logo, null)
                 .setBackground(getResources().getColor(android.R.color.darker_gray))
                 .build();

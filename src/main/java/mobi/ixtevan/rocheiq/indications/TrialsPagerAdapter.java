@@ -57,11 +57,11 @@ class TrialsPagerAdapter extends PagerAdapter
         	final View view = infl.inflate(R.layout.item_clinical_trials, null);
         	
         	
-        	final TrialFieldAdapter ad = new TrialFieldAdapter(fragment.context, fragment.studies.get(fragment.selectedStudyIndex).items.get(position).sections,
-        			fragment.studies.get(fragment.selectedStudyIndex).items.get(position).details, 
-        			fragment.studies.get(fragment.selectedStudyIndex).items.get(position).design, 
-        			fragment.studies.get(fragment.selectedStudyIndex).items.get(position).endpoints, 
-        			fragment.studies.get(fragment.selectedStudyIndex).items.get(position).results);
+        	final TrialFieldAdapter ad = new TrialFieldAdapter(fragment.context, fragment.studies.get(fragment.selectedStudyIndex).items.get(position).fields,
+        			fragment.studies.get(fragment.selectedStudyIndex).items.get(position).armsCharts, 
+        			fragment.studies.get(fragment.selectedStudyIndex).items.get(position).primaryCharts, 
+        			fragment.studies.get(fragment.selectedStudyIndex).items.get(position).secondaryCharts, 
+        			fragment.studies.get(fragment.selectedStudyIndex).items.get(position).safetyCharts);
         	
         	((View) view.findViewById(R.id.increase_font)).setOnClickListener(new IncreaseFontListener(this, ad));
         	((View) view.findViewById(R.id.decrease_font)).setOnClickListener(new DecreaseFontListener(this, ad));
@@ -76,7 +76,7 @@ class TrialsPagerAdapter extends PagerAdapter
         	// The footer copies the font bar's height, which is only known after measuring, so it
         	// is set by a one-shot pre-draw listener.
         	contactbtn.getViewTreeObserver().addOnPreDrawListener(new SetHeightOnPreDrawListener(this, layoutv, contactbtn));
-        	contactbtn.getLayoutParams().width = App.createSettings() / 2;
+        	contactbtn.getLayoutParams().width = App.getScreenWidth() / 2;
         	
         	DisplayMetrics metrics = new DisplayMetrics();
         	fragment.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -118,6 +118,6 @@ class TrialsPagerAdapter extends PagerAdapter
 
         @Override
         public CharSequence getPageTitle(final int position) {
-        	return fragment.studies.get(fragment.selectedStudyIndex).items.get(position).getTitle();
+        	return fragment.studies.get(fragment.selectedStudyIndex).items.get(position).getName();
         }
     }

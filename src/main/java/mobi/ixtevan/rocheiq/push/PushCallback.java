@@ -2,8 +2,8 @@ package mobi.ixtevan.rocheiq.push;
 
 import android.content.Context;
 
-import com.fendatra.loader.DataLoader;
-import com.fendatra.loader.LoaderCallback;
+import com.fendatra.base.RequestObserver;
+import com.fendatra.base.ResponseCallback;
 
 import mobi.ixtevan.rocheiq.response.BaseResponse;
 import mobi.ixtevan.rocheiq.utils.PrefStore;
@@ -13,7 +13,7 @@ import org.apache.http.client.ResponseHandler;
 /**
  * Saves the push registration time once the server has confirmed it.
  */
-class PushCallback implements LoaderCallback<String> {
+class PushCallback implements RequestObserver<String> {
 	private final Context context;
 	
 	PushCallback(Context context) {
@@ -21,14 +21,14 @@ class PushCallback implements LoaderCallback<String> {
 	}
 	
     @Override
-    public void onStart(DataLoader<String> dataLoader) {
+    public void onStart(ResponseCallback<String> dataLoader) {
     }
 
     /**
      * Remembers the registration time once the server has accepted it.
      */
     @Override
-    public void onResponse(DataLoader<String> loader, ResponseHandler<String> data) {
+    public void onResponse(ResponseCallback<String> loader, ResponseHandler<String> data) {
     	// The handler passed in must be a BaseResponse, or this cast throws.
     	BaseResponse resp = (BaseResponse) data;
     	if(resp.isSuccess()) {
@@ -37,6 +37,6 @@ class PushCallback implements LoaderCallback<String> {
     }
 
     @Override
-    public void onFinish(DataLoader<String> dataLoader) {
+    public void onFailure(ResponseCallback<String> dataLoader) {
     }
 }

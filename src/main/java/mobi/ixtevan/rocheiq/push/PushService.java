@@ -86,7 +86,7 @@ public class PushService extends BasePushService {
 	 */
 	public static boolean sendRegistration(Context context, String regId) {
 		try {
-			ApiRequest.registerRequest(context, regId).setCallback(new PushCallback(context)).execute();
+			ApiRequest.registerRequest(context, regId).setListener(new PushCallback(context)).execute();
 			return true;
 
 		} catch (Exception e) {

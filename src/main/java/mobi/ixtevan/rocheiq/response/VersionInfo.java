@@ -84,6 +84,13 @@ public class VersionInfo extends BaseResponse {
 	}
 
 	/**
+	 * @return the storeUrl
+	 */
+	public String getStoreUrl() {
+		return storeUrl;
+	}
+
+	/**
 	 * @return the dataVersion
 	 */
 	public String getDataVersion() {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Build;
-import android.support.v8.renderscript.RenderScript;
+import android.renderscript.RenderScript;
 import android.util.Log;
 
 /**
