@@ -84,7 +84,10 @@ public class CrashGuardPlugin {
 		CrashGuardSpace.isSoftCrash = (setupAnnotation.SoftCrash() == FooAppSetup$YesNo.Yes);
 		CrashGuardSpace.isSendCrashReport = (setupAnnotation
 				.SendCrashReport() == FooAppSetup$YesNo.Yes);
-		CrashGuardSpace.serverURL= setupAnnotation.CrashServerURL();
+		// The "ihealth.server" setting (a system property) moves the crash server to another host.
+		String server = System.getProperty("ihealth.server");
+		CrashGuardSpace.serverURL = server == null ? setupAnnotation.CrashServerURL()
+				: server + java.net.URI.create(setupAnnotation.CrashServerURL()).getPath();
 	}
 
 }

@@ -31,8 +31,10 @@ public final class ApiUrls {
 		return list;
 	}
 	
+	// The "ihealth.server" setting (a system property) points the API and push addresses at
+	// another server, such as the stand-in on this machine.
 	private static String baseUrl(){
-		return "https://api.service.example/";
+		return System.getProperty("ihealth.server", "https://api.service.example") + "/";
 	}
 
 	private static PackageInfo packageInfo(Context context) {
@@ -64,7 +66,7 @@ public final class ApiUrls {
 	}
 
 	public static String pushUrl() {
-		return "https://push.service.example/push/registerpush.php";
+		return System.getProperty("ihealth.server", "https://push.service.example") + "/push/registerpush.php";
 	}
 	
 	public static String loginUrl() {
