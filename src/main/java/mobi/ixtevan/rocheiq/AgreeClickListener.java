@@ -30,6 +30,7 @@ class AgreeClickListener implements DialogInterface.OnClickListener{
 		PrefStore.setUsername(dialogTask.loginCallback.activity.context, response.getUsername());
 		//Set session token in preferences
 		PrefStore.setSessionToken(dialogTask.loginCallback.activity.context, response.getSessionToken());
+		UserSession.getCurrent().startSession(response.getUsername(), response.getSessionToken());
 		//Set userId in preference
 		PrefStore.setUserId(dialogTask.loginCallback.activity.context, response.getUserId());
 		//Switch to main screen.

@@ -29,6 +29,15 @@ public class UserSession implements Serializable {
 	}
 	
 	/**
+	 * Starts the session that a login returned, so later requests carry its token, and saves it.
+	 */
+	public boolean startSession(String userName, String sessionToken) {
+		this.userName = userName;
+		this.sessionToken = sessionToken;
+		return save();
+	}
+
+	/**
 	 * Clearing also writes to disk, so the next load finds the signed-out state.
 	 */
 	public boolean clearSession() {
