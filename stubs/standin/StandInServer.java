@@ -2,8 +2,8 @@
  * Stand-in for the servers the app talks to, which can't be had here: its API (login, version,
  * medicines, events, push news, contact), the push registration server, the PDF and image files
  * its data links to, and the crash report receiver. It answers from the data files in its folder
- * (stubs/data), with "${server}" in them replaced by its own address, and records what the app
- * sends to contact, push registration and crash reports, in memory and in its log (standard out).
+ * (stubs/data), with "${server}" in them replaced by its own address, and records every request
+ * the app sends, with its parameters, in memory and in its log (standard out).
  */
 package standin;
 
@@ -68,6 +68,7 @@ public class StandInServer implements HttpHandler {
         try {
             String path = exchange.getRequestURI().getPath();
             Map<String, String> params = params(exchange);
+            record(path, params);
             if (path.equals("/loginv2.php")) {
                 send(exchange, 200, login(params));
             } else if (path.equals("/versiondata.php")) {
@@ -81,13 +82,10 @@ public class StandInServer implements HttpHandler {
             } else if (path.equals("/pushnews.php")) {
                 send(exchange, 200, usersList("pushnews.json", params.get("userid")));
             } else if (path.equals("/contact.php")) {
-                record(path, params);
                 send(exchange, 200, contact(params));
             } else if (path.equals("/push/registerpush.php")) {
-                record(path, params);
                 send(exchange, 200, "{\"success\":true}");
             } else if (path.equals("/crashreports/report.php")) {
-                record(path, params);
                 send(exchange, 200, "OK");
             } else if (path.startsWith("/pdfs/") && knownPdfId(params.get("pdfid"))) {
                 sendFile(exchange, new File(dataDir, path), "application/pdf");

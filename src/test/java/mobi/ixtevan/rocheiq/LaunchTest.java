@@ -12,6 +12,7 @@ import java.time.Duration;
 
 import mobi.ixtevan.rocheiq.utils.PrefStore;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ public class LaunchTest {
     @BeforeClass
     public static void startServer() throws Exception {
         TestHost.server();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        TestHost.endProcess();
     }
 
     /** Starts the splash screen, lets its 2 s pass and starts the screen it opened. */

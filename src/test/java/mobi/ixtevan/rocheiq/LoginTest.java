@@ -39,8 +39,9 @@ public class LoginTest {
     }
 
     @After
-    public void pointAtTheServerAgain() throws Exception {
+    public void endProcess() throws Exception {
         TestHost.server();
+        TestHost.endProcess();
     }
 
     private void logIn(String username, String password) throws Exception {

@@ -21,6 +21,7 @@ import mobi.ixtevan.rocheiq.home.PushFragment;
 import mobi.ixtevan.rocheiq.indications.IndicationsFragment;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class MainTest {
     @BeforeClass
     public static void startServer() throws Exception {
         TestHost.server();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        TestHost.endProcess();
     }
 
     @Before

@@ -11,7 +11,13 @@ import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.concurrent.Callable;
+
+import mobi.ixtevan.rocheiq.utils.PrefStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,11 +41,46 @@ public final class TestHost {
         return server;
     }
 
+    /** Starts a stand-in server whose data differs from stubs/data in one file, and points the app at it. */
+    public static StandInServer serverWith(String fileName, String content) throws IOException {
+        Path dir = Files.createTempDirectory("standin");
+        Path source = new File("stubs/data").toPath();
+        for (Path path : (Iterable<Path>) Files.walk(source)::iterator) {
+            Path copy = dir.resolve(source.relativize(path).toString());
+            if (Files.isDirectory(path)) {
+                Files.createDirectories(copy);
+            } else {
+                Files.copy(path, copy, StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        Files.write(dir.resolve(fileName), content.getBytes("UTF-8"));
+        StandInServer other = new StandInServer(dir.toFile(), 0);
+        System.setProperty("ihealth.server", other.url());
+        return other;
+    }
+
     public static Application grantPermissions() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
         return app;
+    }
+
+    /**
+     * Ends the app's process for the next test: the statics that outlive a test in this JVM go,
+     * so the next application starts with nothing loaded, as a new process does.
+     */
+    public static void endProcess() throws Exception {
+        for (String field : new String[] {"linkedMapCache", "listCache"}) {
+            clear(PrefStore.class, field);
+        }
+        clear(UserSession.class, "instance");
+    }
+
+    private static void clear(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /** Starts the activity that an intent names, as the device does. */
