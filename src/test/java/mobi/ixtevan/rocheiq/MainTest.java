@@ -20,8 +20,8 @@ import mobi.ixtevan.rocheiq.home.NewsFragment;
 import mobi.ixtevan.rocheiq.home.PushFragment;
 import mobi.ixtevan.rocheiq.indications.IndicationsFragment;
 
-import org.junit.Before;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
