@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -11,11 +12,17 @@ import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.concurrent.Callable;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import mobi.ixtevan.rocheiq.utils.PrefStore;
 
@@ -57,6 +64,24 @@ public final class TestHost {
         StandInServer other = new StandInServer(dir.toFile(), 0);
         System.setProperty("ihealth.server", other.url());
         return other;
+    }
+
+    /**
+     * Logs the stand-in's user "doctor" in and keeps the session as the login screen's I Agree
+     * does; returns the session token.
+     */
+    public static String logIn(Context context) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server().url() + "/loginv2.php").openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write("username=doctor&password=secret".getBytes("UTF-8"));
+        JsonObject answer = JsonParser.parseReader(new InputStreamReader(connection.getInputStream(), "UTF-8")).getAsJsonObject();
+        String token = answer.get("sessiontoken").getAsString();
+        PrefStore.setLoggedIn(context, true);
+        PrefStore.setUsername(context, "doctor");
+        PrefStore.setSessionToken(context, token);
+        PrefStore.setUserId(context, answer.get("userid").getAsString());
+        UserSession.getCurrent().startSession("doctor", token);
+        return token;
     }
 
     public static Application grantPermissions() throws Exception {

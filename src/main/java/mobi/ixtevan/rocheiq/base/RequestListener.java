@@ -48,8 +48,8 @@ public class RequestListener implements RequestObserver<String> {
 				activity.postToUi(new RetryRequestRunnable(this, responseHandler));
 			}
 		} else {
-			// error "20" clears the session
-			if("20".equals(baseResponse.getError())){
+			// error 20 clears the session
+			if(baseResponse.getError() == 20){
 				UserSession.getCurrent().clearSession();
 				activity.showMessageDialog(baseResponse.getTitle(), baseResponse.getMessage(), new ResultOnDismiss(this));
 			} else if (baseResponse.isShow()) {
