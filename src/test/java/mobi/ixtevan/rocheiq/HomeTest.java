@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -23,7 +22,6 @@ import mobi.ixtevan.rocheiq.api.model.PushMessage;
 import mobi.ixtevan.rocheiq.home.HomeFragment;
 import mobi.ixtevan.rocheiq.indications.IndicationsFragment;
 import mobi.ixtevan.rocheiq.model.Medicine;
-import mobi.ixtevan.rocheiq.services.DownloadService;
 import mobi.ixtevan.rocheiq.utils.PrefStore;
 
 import org.junit.After;
@@ -56,20 +54,6 @@ public class HomeTest {
         main = Robolectric.buildActivity(Main.class).setup().get();
     }
 
-    /** Runs the download services that were started, as Android does; returns how many. */
-    private int runDownloads() {
-        int count = 0;
-        Intent intent;
-        while ((intent = shadowOf(main.getApplication()).getNextStartedService()) != null) {
-            if (intent.getComponent().getClassName().equals(DownloadService.class.getName())) {
-                Robolectric.buildIntentService(DownloadService.class, intent).create().handleIntent();
-                count++;
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return count;
-    }
-
     @Test
     public void theMedicinesAreFetchedStoredAndWiredAndTheirPdfsDownloaded() throws Exception {
         startMain();
@@ -77,7 +61,7 @@ public class HomeTest {
         TestHost.waitUntil(() -> avastin.hasOnClickListeners());
         assertEquals(3, PrefStore.getMedicines(main).size());
 
-        assertEquals(8, runDownloads());
+        assertEquals(8, TestHost.runDownloads("dosing"));
         assertEquals(0, HomeFragment.pendingDownloads);
         File pdf = new File(main.getFilesDir(), "avastin_crc.pdf");
         assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF-"));

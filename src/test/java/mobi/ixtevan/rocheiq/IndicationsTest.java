@@ -27,9 +27,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,13 +42,7 @@ public class IndicationsTest {
 
     @Before
     public void openAvastin() throws Exception {
-        TestHost.grantPermissions();
-        TestHost.logIn(RuntimeEnvironment.getApplication());
-        main = Robolectric.buildActivity(Main.class).setup().get();
-        final View avastin = main.findViewById(R.id.avastin);
-        TestHost.waitUntil(() -> avastin.hasOnClickListeners());
-        avastin.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        main = TestHost.openMedicine(R.id.avastin);
     }
 
     @After
@@ -59,7 +51,7 @@ public class IndicationsTest {
     }
 
     private Fragment inner() {
-        return main.getHomeFragment().getChildFragmentManager().findFragmentById(R.id.buttonsMenuLayout);
+        return TestHost.innerScreen(main);
     }
 
     private List<String> buttonTexts(int gridId) {
@@ -105,8 +97,7 @@ public class IndicationsTest {
         assertEquals("Neoadjuvant", ((TextView) options.findViewById(R.id.therapiesView)).getText().toString());
 
         // Home goes back to the medicine buttons.
-        options.findViewById(R.id.home).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestHost.click(main, R.id.home);
         assertEquals(0, main.getHomeFragment().getChildFragmentManager().getBackStackEntryCount());
     }
 

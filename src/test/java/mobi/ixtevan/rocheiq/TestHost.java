@@ -4,11 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
 
 import java.io.File;
 import java.io.IOException;
@@ -24,6 +26,7 @@ import java.util.concurrent.Callable;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import mobi.ixtevan.rocheiq.services.DownloadService;
 import mobi.ixtevan.rocheiq.utils.PrefStore;
 
 import org.robolectric.Robolectric;
@@ -112,6 +115,47 @@ public final class TestHost {
     public static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Runs the started download services of one type ("dosing" from home, "approvals" from the
+     * viewer), as Android does, and drops the other started services; returns how many ran.
+     */
+    public static int runDownloads(String type) {
+        int count = 0;
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent().getClassName().equals(DownloadService.class.getName())
+                    && type.equals(intent.getStringExtra("type"))) {
+                Robolectric.buildIntentService(DownloadService.class, intent).create().handleIntent();
+                count++;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return count;
+    }
+
+    /** Starts Main for the logged-in user and opens a medicine's indications from home. */
+    public static Main openMedicine(int medicineButtonId) throws Exception {
+        grantPermissions();
+        logIn(RuntimeEnvironment.getApplication());
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        final View medicine = main.findViewById(medicineButtonId);
+        waitUntil(() -> medicine.hasOnClickListeners());
+        medicine.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** The screen shown inside home. */
+    public static Fragment innerScreen(Main main) {
+        return main.getHomeFragment().getChildFragmentManager().findFragmentById(R.id.buttonsMenuLayout);
+    }
+
+    /** Clicks a view of the screen shown inside home. */
+    public static void click(Main main, int id) {
+        innerScreen(main).getView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper, as the device would, until the condition holds (at most 10 s). */
