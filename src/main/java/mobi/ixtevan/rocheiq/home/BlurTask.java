@@ -47,7 +47,9 @@ class BlurTask extends AsyncTask<Void, Void, Void> {
         bitmap = null;
         home.rootView.destroyDrawingCache();
         home.rootView.setDrawingCacheEnabled(false);
-        BackgroundFragment bgFrag = (BackgroundFragment) home.getChildFragmentManager()
+        // A home screen that another drawer entry replaced meanwhile has no menu container, and
+        // asking it for its child manager then would keep it from coming back.
+        BackgroundFragment bgFrag = !home.isAdded() ? null : (BackgroundFragment) home.getChildFragmentManager()
                 .findFragmentById(R.id.buttonsMenuLayout);
         if (bgFrag != null) {
             bgFrag.refreshBackground();
