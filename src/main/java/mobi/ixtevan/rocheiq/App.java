@@ -62,7 +62,7 @@ import org.apache.http.params.HttpProtocolParams;
     httpMethod = Method.POST,
     formKey = "",
     customReportContent = { 
-		ReportField.APP_VERSION_CODE,
+		ReportField.APP_VERSION_NAME,
 		ReportField.ANDROID_VERSION,
 		ReportField.PHONE_MODEL,
 		ReportField.CUSTOM_DATA,

@@ -39,7 +39,7 @@ public class CrashGuardPlugin {
 			ACRA.getErrorReporter().setReportSender(sender);
 			ACRAConfiguration configuration = ACRA.getConfig();
 			try {
-				configuration.setResToastText(0);
+				configuration.setResToastText(CrashGuardSpace.getCrashToastStringRes());
 				// A soft crash shows a toast; otherwise reports are sent silently.
 				configuration.setMode((CrashGuardSpace.isSoftCrash.booleanValue() ? ReportingInteractionMode.TOAST
 						: ReportingInteractionMode.SILENT));
