@@ -12,6 +12,7 @@ import android.telephony.TelephonyManager;
 import android.view.Display;
 import android.view.WindowManager;
 
+import com.fendatra.app.FendatraApplication;
 import com.nostra13.universalimageloader.cache.disc.impl.LimitedAgeDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
@@ -21,7 +22,6 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.download.HttpClientImageDownloader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
-import com.fendatra.app.FendatraApplication;
 
 import java.io.File;
 import java.util.Locale;
