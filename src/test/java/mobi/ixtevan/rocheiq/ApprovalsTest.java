@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
@@ -40,10 +39,7 @@ public class ApprovalsTest {
 
     @Before
     public void openTheApprovals() throws Exception {
-        main = TestHost.openMedicine(R.id.avastin);
-        ViewGroup grid = TestHost.innerScreen(main).getView().findViewById(R.id.studiesMenu);
-        grid.getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        main = TestHost.openIndication(R.id.avastin, 0);
         TestHost.click(main, R.id.approvals);
         assertTrue(TestHost.innerScreen(main) instanceof ApprovalsFragment);
         Button approval = (Button) ((ViewGroup) TestHost.innerScreen(main).getView().findViewById(R.id.llinput)).getChildAt(0);

@@ -8,8 +8,6 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Looper;
-import android.widget.ListView;
 
 import com.google.analytics.tracking.android.GoogleAnalytics;
 import com.google.gson.JsonObject;
@@ -87,10 +85,8 @@ public class CrashAndAnalyticsTest {
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         assertEquals("appview", lastScreenHit(main.getApplication(), Main.class.getName()).get("&t"));
 
-        ListView drawer = main.findViewById(R.id.left_drawer);
-        shadowOf(drawer).performItemClick(3);
-        shadowOf(drawer).performItemClick(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestHost.selectDrawerEntry(main, 3);
+        TestHost.selectDrawerEntry(main, 0);
         Map<String, String> about = lastScreenHit(main.getApplication(), "About_Us");
         assertEquals("appview", about.get("&t"));
         assertEquals("UA-00000000-0", about.get("&tid"));

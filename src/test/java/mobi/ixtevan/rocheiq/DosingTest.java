@@ -40,9 +40,7 @@ public class DosingTest {
 
     /** Opens the dosing screen of a medicine's indication that has no therapies. */
     private void openDosing(int medicineButtonId, int indication) throws Exception {
-        main = TestHost.openMedicine(medicineButtonId);
-        ((ViewGroup) TestHost.innerScreen(main).getView().findViewById(R.id.studiesMenu)).getChildAt(indication).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        main = TestHost.openIndication(medicineButtonId, indication);
         TestHost.click(main, R.id.dosing);
         assertTrue(TestHost.innerScreen(main) instanceof DosingFragment);
     }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.ListView;
@@ -101,8 +100,7 @@ public class EventsTest {
 
     private void openEvents() {
         main = Robolectric.buildActivity(Main.class).setup().get();
-        shadowOf((ListView) main.findViewById(R.id.left_drawer)).performItemClick(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestHost.selectDrawerEntry(main, 1);
         list = main.findViewById(R.id.newsList);
     }
 

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -55,9 +54,7 @@ public class MainTest {
     }
 
     private void select(int position) {
-        ListView drawer = main.findViewById(R.id.left_drawer);
-        shadowOf(drawer).performItemClick(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestHost.selectDrawerEntry(main, position);
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -63,8 +62,7 @@ public class PushTest {
     @Test
     public void theNotificationsListShowsTheServersMessages() throws Exception {
         Main main = Robolectric.buildActivity(Main.class).setup().get();
-        shadowOf((ListView) main.findViewById(R.id.left_drawer)).performItemClick(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestHost.selectDrawerEntry(main, 2);
         final ListView list = main.findViewById(R.id.pushNewsList);
         TestHost.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         View row = list.getAdapter().getView(0, null, list);

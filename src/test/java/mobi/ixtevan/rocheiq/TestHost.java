@@ -11,6 +11,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import java.io.File;
 import java.io.IOException;
@@ -145,6 +147,21 @@ public final class TestHost {
         medicine.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /** Starts Main for the logged-in user and opens an indication of a medicine from home. */
+    public static Main openIndication(int medicineButtonId, int indication) throws Exception {
+        Main main = openMedicine(medicineButtonId);
+        ViewGroup grid = innerScreen(main).getView().findViewById(R.id.studiesMenu);
+        grid.getChildAt(indication).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Picks a drawer entry, as a tap on its row does. */
+    public static void selectDrawerEntry(Main main, int position) {
+        shadowOf((ListView) main.findViewById(R.id.left_drawer)).performItemClick(position);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The screen shown inside home. */

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -38,9 +37,7 @@ public class TrialsTest {
 
     @Before
     public void openTheColorectalTrials() throws Exception {
-        main = TestHost.openMedicine(R.id.avastin);
-        ((ViewGroup) TestHost.innerScreen(main).getView().findViewById(R.id.studiesMenu)).getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        main = TestHost.openIndication(R.id.avastin, 0);
         TestHost.click(main, R.id.clinicaltrials);
         assertTrue(TestHost.innerScreen(main) instanceof ClinicalTrialsFragment);
     }
