@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -69,6 +70,13 @@ public class IndicationsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The three option buttons show on screen, not only in the view tree. */
+    private static void assertOptionButtonsOnScreen(View options) {
+        for (int id : new int[] {R.id.approvals, R.id.dosing, R.id.clinicaltrials}) {
+            assertTrue(options.findViewById(id).getGlobalVisibleRect(new Rect()));
+        }
+    }
+
     @Test
     public void indicationsLeadThroughTherapiesToTheMedicalOptionsAndTheCarouselSwitchesMedicine() throws Exception {
         assertTrue(inner() instanceof IndicationsFragment);
@@ -95,6 +103,7 @@ public class IndicationsTest {
         View options = inner().getView();
         assertEquals("Breast\nCancer", ((TextView) options.findViewById(R.id.indicationView)).getText().toString());
         assertEquals("Neoadjuvant", ((TextView) options.findViewById(R.id.therapiesView)).getText().toString());
+        assertOptionButtonsOnScreen(options);
 
         // Home goes back to the medicine buttons.
         TestHost.click(main, R.id.home);
@@ -108,6 +117,7 @@ public class IndicationsTest {
         View options = inner().getView();
         assertEquals("Colorectal\nCancer", ((TextView) options.findViewById(R.id.indicationView)).getText().toString());
         assertEquals("", ((TextView) options.findViewById(R.id.therapiesView)).getText().toString());
+        assertOptionButtonsOnScreen(options);
     }
 
     private AlertDialog contact() {
