@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -18,6 +19,7 @@ import mobi.ixtevan.rocheiq.home.HomeFragment;
 import mobi.ixtevan.rocheiq.home.NewsFragment;
 import mobi.ixtevan.rocheiq.home.PushFragment;
 import mobi.ixtevan.rocheiq.indications.IndicationsFragment;
+import mobi.ixtevan.rocheiq.utils.PrefStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
@@ -118,5 +121,22 @@ public class MainTest {
         Intent link = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals(main.getString(R.string.developer_link), link.getDataString());
+    }
+
+    @Test
+    public void answersThatArriveAfterTheirScreenWasLeftLeaveHomeWorking() throws Exception {
+        TestHost.logIn(main);
+        final View avastin = main.findViewById(R.id.avastin);
+        TestHost.waitUntil(() -> avastin.hasOnClickListeners());
+        // Events and Notifications are picked in one pass, so events is left before its request starts.
+        shadowOf((ListView) main.findViewById(R.id.left_drawer)).performItemClick(1);
+        select(2);
+        // Home's downloads finish while it is not shown.
+        assertEquals(8, TestHost.runDownloads("dosing"));
+        select(0);
+        TestHost.waitUntil(() -> PrefStore.getNews(main).size() == 3);
+        assertTrue(main.currentFragment instanceof HomeFragment);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(main.findViewById(R.id.avastin).hasOnClickListeners());
     }
 }

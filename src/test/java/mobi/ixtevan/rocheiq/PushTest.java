@@ -1,6 +1,7 @@
 package mobi.ixtevan.rocheiq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,5 +138,18 @@ public class PushTest {
 
         Notification plain = receive("Hello", new Intent());
         assertNull(shadowOf(plain.contentIntent).getSavedIntent().getComponent());
+    }
+
+    @Test
+    public void anEventsNotificationOpensMainOnEventsAndHomeWorksOnceTheAnswersAreIn() throws Exception {
+        Notification notification = receive("A new event", new Intent().putExtra("t", "3"));
+        final Main main = (Main) TestHost.start(shadowOf(notification.contentIntent).getSavedIntent());
+        final ListView list = main.findViewById(R.id.newsList);
+        TestHost.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3
+                && main.getHomeFragment().medicines != null);
+        assertFalse(main.isFinishing());
+
+        TestHost.selectDrawerEntry(main, 0);
+        assertTrue(main.findViewById(R.id.avastin).hasOnClickListeners());
     }
 }

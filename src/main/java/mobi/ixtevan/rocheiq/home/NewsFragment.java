@@ -106,8 +106,8 @@ public class NewsFragment extends ActivityFragment {
 		SimpleDateFormat sdf = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss",Locale.US);
 		sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
-		Uri calUri = Uri.parse(getCalendarUriBase(getActivity()) + "events");
-		ContentResolver cr = getActivity().getContentResolver();
+		Uri calUri = Uri.parse(getCalendarUriBase(activity) + "events");
+		ContentResolver cr = activity.getContentResolver();
 		ContentValues values = new ContentValues();
 		try{
 			Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
@@ -129,7 +129,7 @@ public class NewsFragment extends ActivityFragment {
 			if (calUri != null)
 				insertUri = cr.insert(calUri, values);
 	
-			calUri = Uri.parse(getCalendarUriBase(getActivity()) + "reminders");
+			calUri = Uri.parse(getCalendarUriBase(activity) + "reminders");
 			values = new ContentValues();
 			// The reminder links to the new event through the id at the end of the returned URI.
 			values.put(Reminders.EVENT_ID,

@@ -28,12 +28,6 @@ public abstract class BaseFragment extends Fragment implements ViewLifecycle {
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
-        this.context = null;
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Falls back to the inflater's context when none has been stored yet.
