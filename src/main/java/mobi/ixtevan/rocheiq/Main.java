@@ -231,7 +231,7 @@ public class Main extends BaseActivity{
 	public void onBackPressed()
 	{
 		// Expects currentFragment to be set. While this count is above 0, back never reaches the
-		// activity. Content reloads only when the count is 1 and e().b() is true.
+		// activity. Content reloads only when the count is 1 and popBackStackImmediate() is true.
 		final int eCount = currentFragment.getChildFragmentManager().getBackStackEntryCount();
 
 		if(eCount > 0)

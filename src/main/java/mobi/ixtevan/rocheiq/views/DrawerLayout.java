@@ -22,10 +22,6 @@ public class DrawerLayout extends FrameLayout implements ValueAnimator.AnimatorU
 	private View drawerView;
 	private ValueAnimator animator;
 
-	public DrawerLayout(Context context) {
-		super(context);
-	}
-
 	public DrawerLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -11,10 +11,6 @@ public class RocheScrollView extends ScrollView {
 
 	private ScrollListener listener;
 
-	public RocheScrollView(Context context) {
-		super(context);
-	}
-
 	public RocheScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
