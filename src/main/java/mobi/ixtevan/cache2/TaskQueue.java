@@ -26,8 +26,9 @@ public class TaskQueue {
         
     }
     
-    public void runNext(){
-        // The running task stays at the head of the list until its runner removes it.
+    public synchronized void runNext(){
+        // The running task stays at the head of the list until its runner removes it. The check
+        // and the start are one step, so two threads can't both start the head task.
         if(tasks.size()>0 && busy == false){
             this.execute(tasks.get(0));
         }

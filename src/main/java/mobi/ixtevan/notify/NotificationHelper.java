@@ -38,8 +38,9 @@ public class NotificationHelper {
 			if(withExtra)
 				notificationIntent.putExtra(yourIdentifierText, activityPassTextValue);
 
-			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-					notificationIntent, 0);
+			// One pending intent per tag, carrying that tag's latest extra.
+			PendingIntent pendingIntent = PendingIntent.getActivity(context, ("" + yourIdentifierText).hashCode(),
+					notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 			notification.setLatestEventInfo(context,
 					text, notificationMessage, pendingIntent);

@@ -88,7 +88,7 @@ public class CacheConfig {
                 break;
 
             case 4:
-                result = AgeUnit.Seconds;
+                result = AgeUnit.Days;
                 break;
         }
         return result;

@@ -157,7 +157,8 @@ public class FileCache {
 	public void logFiles() {
 		String result = "";
 		File storage = new File(cacheDir);
-		File[] files = storage.listFiles();
+		// A directory that is unset or not made yet lists no files.
+		File[] files = storage.isDirectory() ? storage.listFiles() : new File[0];
 		for (File i : files) {
 			result += i.getName() + "\n";
 		}

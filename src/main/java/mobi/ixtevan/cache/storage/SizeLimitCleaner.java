@@ -20,7 +20,7 @@ class SizeLimitCleaner implements Runnable {
 		Logger.debug("CacheDebug", "Cache size " + cacheSize + " bytes.");
 		// Sizes are truncated to whole units. For example, 157286400 bytes in MegaBytes is 150,
 		// which is over a limit of 100, while 100.9 MB counts as 100.
-		if (cache.sizeUnit != SizeUnit.Bytes
+		if ((cache.sizeUnit != SizeUnit.Bytes || cacheSize > cache.sizeLimit)
 				&& (cache.sizeUnit != SizeUnit.KiloBytes || (cacheSize / 1024) > cache.sizeLimit)
 				&& (cache.sizeUnit != SizeUnit.MegaBytes || (cacheSize / 1024) / 1024 > cache.sizeLimit)
 				&& (cache.sizeUnit != SizeUnit.GigaBytes || ((cacheSize / 1024) / 1024) / 1024 > cache.sizeLimit)) {
@@ -29,8 +29,8 @@ class SizeLimitCleaner implements Runnable {
 			int i = -1;
 			// Subtracts file lengths starting from the last entry. A missing file has length 0.
 			// With 30, 20 and 10 MB at the end and 150 MB against a limit of 100, the size drops
-			// to 140, then 120, then 90, and those three go.
-			for (i = cache.entries.size() - 1; i >= 0; i--) {
+			// to 140, then 120, then 90, and those three go. If the first entry is reached, all go.
+			for (i = cache.entries.size() - 1; i > 0; i--) {
 				File file = new File(cache.cacheDir + "/"
 						+ cache.entries.get(i).fileName);
 				long size = file.length();

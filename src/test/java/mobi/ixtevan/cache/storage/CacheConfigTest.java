@@ -17,6 +17,8 @@ public class CacheConfigTest {
             config.setSizeUnit(unit);
             assertEquals(unit, config.getSizeUnit());
         }
+        config.ageUnitCode = 4;
+        assertEquals(AgeUnit.Days, config.getAgeUnit());
     }
 
     @Test

@@ -71,6 +71,19 @@ public class FileCacheTest {
     }
 
     @Test
+    public void aLimitInBytesIsKeptAsWell() throws Exception {
+        dir.mkdirs();
+        cache.setSizeUnit(SizeUnit.Bytes);
+        cache.setLimit(4 * 1024);
+        assertEquals(Arrays.asList("a"), clean(BaseType.SizeBase, file("a", 3, 0), file("b", 3, 0)));
+    }
+
+    @Test
+    public void aCacheWhoseFolderIsNotMadeYetStartsAndStaysEmpty() throws Exception {
+        assertEquals(Arrays.asList(), clean(BaseType.TimeBase));
+    }
+
+    @Test
     public void theAgeCleanerDropsTheFilesFromTheFirstExpiredOneOn() throws Exception {
         dir.mkdirs();
         cache.setAgeUnit(AgeUnit.Hours);
