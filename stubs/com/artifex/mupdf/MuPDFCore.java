@@ -39,6 +39,10 @@ public class MuPDFCore {
         return pageCount;
     }
 
+    /** Releases the document; this stand-in read the file whole and holds nothing open. */
+    public void onDestroy() {
+    }
+
     private static String read(File file) throws IOException {
         byte[] bytes = new byte[(int) file.length()];
         InputStream in = new FileInputStream(file);

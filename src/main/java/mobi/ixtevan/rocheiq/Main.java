@@ -106,13 +106,13 @@ public class Main extends BaseActivity{
 	    		homeFragment = (HomeFragment) currentFragment; 
 	    	}
 	    }
-        // This also runs after recreation. If both extras are set, push_notifications wins over
-        // push_events.
-        if(getIntent().getBooleanExtra("push_notifications", false))
+        // Only on a fresh start, so a recreation keeps the restored fragment. If both extras are
+        // set, push_notifications wins over push_events.
+        if(savedInstanceState == null && getIntent().getBooleanExtra("push_notifications", false))
         {
         	showFragment(2); 
         }
-        else if(getIntent().getBooleanExtra("push_events", false))
+        else if(savedInstanceState == null && getIntent().getBooleanExtra("push_events", false))
         {
         	showFragment(1); 
         }

@@ -36,6 +36,8 @@ public class DosingTest {
 
     @After
     public void endProcess() throws Exception {
+        TestHost.server();
+        TestHost.endProcess();
     }
 
     /** Opens the dosing screen of a medicine's indication that has no therapies. */
@@ -79,6 +81,19 @@ public class DosingTest {
         // sqrt(70 * 180 / 3600) * 375 = 701.6
         assertEquals("701 mg per cycle", result(R.id.dosageAmount));
         assertEquals(View.GONE, TestHost.innerScreen(main).getView().findViewById(R.id.dosageTablets).getVisibility());
+    }
+
+    @Test
+    public void aTherapyWhoseDosingHasNoLevelsOpensAnEmptyDosingScreen() throws Exception {
+        TestHost.serverWithMedicines(medicines -> medicines.getAsJsonArray("medicines").get(1).getAsJsonObject()
+                .getAsJsonArray("indications").get(0).getAsJsonObject().getAsJsonArray("therapies").get(1).getAsJsonObject()
+                .getAsJsonObject("dosing").remove("navigationarray"));
+        main = TestHost.openIndication(R.id.herceptin, 0);
+        ((ViewGroup) TestHost.innerScreen(main).getView().findViewById(R.id.studiesMenu)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestHost.click(main, R.id.dosing);
+        assertTrue(TestHost.innerScreen(main) instanceof DosingFragment);
+        assertTrue(entries().isEmpty());
     }
 
     @Test

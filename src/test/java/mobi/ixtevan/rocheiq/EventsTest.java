@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.ListView;
@@ -120,6 +121,17 @@ public class EventsTest {
         assertEquals(120, (int) calendar.reminders.get(0).getAsInteger(CalendarContract.Reminders.MINUTES));
         assertEquals(1L, (long) calendar.reminders.get(0).getAsLong(CalendarContract.Reminders.EVENT_ID));
         assertTrue(PrefStore.getSavedCalendar(main).contains("Oncology Congress-2027-03-07 10:00:00"));
+
+        // Another visit shows the stored list and then the answer, and adds nothing twice.
+        int asked = TestHost.server().recorded("/eventsupdates.php").size();
+        openEvents();
+        TestHost.waitUntil(() -> TestHost.server().recorded("/eventsupdates.php").size() > asked);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(3, calendar.events.size());
 
         shadowOf(list).performItemClick(0);
         NewsDetailsActivity details = (NewsDetailsActivity) TestHost.start(shadowOf(main).getNextStartedActivity());

@@ -18,6 +18,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
+import com.google.gson.JsonObject;
+
 import mobi.ixtevan.rocheiq.api.model.PushMessage;
 import mobi.ixtevan.rocheiq.home.HomeFragment;
 import mobi.ixtevan.rocheiq.indications.IndicationsFragment;
@@ -46,6 +48,7 @@ public class HomeTest {
 
     @After
     public void endProcess() throws Exception {
+        TestHost.server();
         TestHost.endProcess();
     }
 
@@ -85,6 +88,28 @@ public class HomeTest {
         assertTrue(inner.getView().getBackground() instanceof BitmapDrawable);
     }
 
+    /** The first trial of a list of studies in the medicines data. */
+    private static JsonObject firstTrial(JsonObject owner) {
+        return owner.getAsJsonArray("studies").get(0).getAsJsonObject().getAsJsonArray("trials").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void aTrialFieldWithoutADescriptionIsLeftOutAndTheRestOfTheMedicinesIsKept() throws Exception {
+        TestHost.serverWithMedicines(medicines -> {
+            JsonObject avastin = medicines.getAsJsonArray("medicines").get(0).getAsJsonObject();
+            JsonObject colorectal = avastin.getAsJsonArray("indications").get(0).getAsJsonObject();
+            JsonObject firstLine = avastin.getAsJsonArray("indications").get(2).getAsJsonObject().getAsJsonArray("therapies").get(0).getAsJsonObject();
+            for (JsonObject trial : new JsonObject[] {firstTrial(colorectal), firstTrial(firstLine)}) {
+                trial.getAsJsonArray("fields").get(0).getAsJsonObject().remove("description");
+            }
+        });
+        startMain();
+        TestHost.waitUntil(() -> PrefStore.getMedicines(main).size() == 3);
+        Medicine avastin = PrefStore.getMedicines(main).get("avastin");
+        assertEquals(4, avastin.indications.get(0).categories.get(0).items.get(0).fields.size());
+        assertEquals(2, avastin.indications.get(2).therapies.get(0).categories.get(0).items.get(0).fields.size());
+    }
+
     private static LinkedHashMap<String, Medicine> storedMedicines() {
         LinkedHashMap<String, Medicine> medicines = new LinkedHashMap<String, Medicine>();
         for (String name : new String[] {"avastin", "herceptin", "mabthera"}) {
@@ -107,7 +132,8 @@ public class HomeTest {
 
     @Test
     public void theVersionCheckOffersAnUpgradeRefetchesForANewDataVersionAndElseKeepsTheStoredList() throws Exception {
-        StandInServer upgrade = TestHost.serverWith("version.json", "{\"appvs\":\"1.0.4\",\"notify\":\"1\","
+        // 1.0.10 is newer than the installed 1.0.3: versions compare by their numbers.
+        StandInServer upgrade = TestHost.serverWith("version.json", "{\"appvs\":\"1.0.10\",\"notify\":\"1\","
                 + "\"forceupgrade\":\"1\",\"storeurl\":\"market://details?id=mobi.ixtevan.rocheiq\",\"datavs\":\"3\"}");
         startMain();
         TestHost.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
+import mobi.ixtevan.rocheiq.home.HomeFragment;
 import mobi.ixtevan.rocheiq.push.PushService;
 
 import org.junit.After;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
 
@@ -143,7 +146,8 @@ public class PushTest {
     @Test
     public void anEventsNotificationOpensMainOnEventsAndHomeWorksOnceTheAnswersAreIn() throws Exception {
         Notification notification = receive("A new event", new Intent().putExtra("t", "3"));
-        final Main main = (Main) TestHost.start(shadowOf(notification.contentIntent).getSavedIntent());
+        ActivityController<Main> controller = Robolectric.buildActivity(Main.class, shadowOf(notification.contentIntent).getSavedIntent()).setup();
+        final Main main = controller.get();
         final ListView list = main.findViewById(R.id.newsList);
         TestHost.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3
                 && main.getHomeFragment().medicines != null);
@@ -151,5 +155,10 @@ public class PushTest {
 
         TestHost.selectDrawerEntry(main, 0);
         assertTrue(main.findViewById(R.id.avastin).hasOnClickListeners());
+
+        // Recreated, as on rotation, it keeps home rather than opening events again.
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().getFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeFragment);
     }
 }

@@ -24,6 +24,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -71,12 +72,20 @@ public final class TestHost {
         return other;
     }
 
+    /** Starts a stand-in server whose medicines are stubs/data's with one change, and points the app at it. */
+    public static StandInServer serverWithMedicines(Consumer<JsonObject> change) throws IOException {
+        JsonObject medicines = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/data/medicines.json").toPath()), "UTF-8")).getAsJsonObject();
+        change.accept(medicines);
+        return serverWith("medicines.json", medicines.toString());
+    }
+
     /**
-     * Logs the stand-in's user "doctor" in and keeps the session as the login screen's I Agree
-     * does; returns the session token.
+     * Logs the stand-in's user "doctor" in at the server the app is pointed at and keeps the
+     * session as the login screen's I Agree does; returns the session token.
      */
     public static String logIn(Context context) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server().url() + "/loginv2.php").openConnection();
+        String chosen = System.getProperty("ihealth.server");
+        HttpURLConnection connection = (HttpURLConnection) new URL((chosen != null ? chosen : server().url()) + "/loginv2.php").openConnection();
         connection.setDoOutput(true);
         connection.getOutputStream().write("username=doctor&password=secret".getBytes("UTF-8"));
         JsonObject answer = JsonParser.parseReader(new InputStreamReader(connection.getInputStream(), "UTF-8")).getAsJsonObject();

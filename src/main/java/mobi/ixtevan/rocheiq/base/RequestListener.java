@@ -37,9 +37,9 @@ public class RequestListener implements RequestObserver<String> {
 
 	@Override
 	public void onResponse(ResponseCallback<String> requestRunnable, ResponseHandler<String> responseHandler) {
+		activity.hideProgress();
 		if(activity.isFinishing())
 			return;
-		activity.hideProgress();
 		BaseResponse baseResponse = (BaseResponse) responseHandler;
 		if (baseResponse.isSuccess()) {
 			if (baseResponse.isShow()) {
@@ -62,9 +62,9 @@ public class RequestListener implements RequestObserver<String> {
 
 	@Override
 	public void onFailure(ResponseCallback<String> requestRunnable) {
+		activity.hideProgress();
 		if(activity.isFinishing())
 			return;
-		activity.hideProgress();
 		activity.showMessageDialog(activity.getString(R.string.error_connection), activity.getString(R.string.error_connection_message), retryOnFailure ? new FinishDialogListener(this) : null);
 	}
 

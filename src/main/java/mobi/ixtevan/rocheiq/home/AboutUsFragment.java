@@ -53,7 +53,7 @@ public class AboutUsFragment extends mobi.ixtevan.rocheiq.base.ActivityFragment 
 			.setImage(titleView, null)
 			.setRight(R.drawable.roche_logo, null)
 			.setRight(R.drawable.roche_logo, null)
-			.setBackground(android.R.color.white)
+			.setBackground(getResources().getColor(android.R.color.white))
 			.build();
 	}
 

@@ -31,8 +31,9 @@ class BlurTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         try{
-            home.background = BlurDrawable.createBlurredBitmap(RenderScript
-                .create(home.context), bitmap);
+            RenderScript rs = RenderScript.create(home.context);
+            home.background = BlurDrawable.createBlurredBitmap(rs, bitmap);
+            rs.destroy();
         }catch(Exception e){
             
         }

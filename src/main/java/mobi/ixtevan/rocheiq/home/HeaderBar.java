@@ -132,6 +132,9 @@ public class HeaderBar {
         params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         layout.addView(iconView, params);
+        if(imageListener != null) {
+            iconView.setOnClickListener(imageListener);
+        }
         
         left = new ImageView(context);
         left.setImageResource(leftIconRes);

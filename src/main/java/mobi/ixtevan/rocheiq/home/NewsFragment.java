@@ -84,13 +84,14 @@ public class NewsFragment extends ActivityFragment {
 	}
 
 	/**
-	 * Inserts one calendar event per item each time it runs.
+	 * Inserts one calendar event per item that the saved calendar record does not hold yet.
 	 */
 	final void populateNews() {
 		NewsAdapter newsAdapter = new NewsAdapter(context, newsItems);
 		newsList.setAdapter(newsAdapter);
 		for (News news : newsItems)
-			addCalendarEvent(news);
+			if (!PrefStore.getSavedCalendar(context).contains(news.title+"-"+news.startTime))
+				addCalendarEvent(news);
 	}
 
 	// Can Use
@@ -124,7 +125,7 @@ public class NewsFragment extends ActivityFragment {
 			values.put(Events.DTEND, end);
 			values.put(Events.DESCRIPTION, news.subtitle);
 			values.put(Events.HAS_ALARM, 1);
-			values.put(Events.EVENT_TIMEZONE, "UTC/GMT +3:00");
+			values.put(Events.EVENT_TIMEZONE, "GMT+03:00");
 
 			if (calUri != null)
 				insertUri = cr.insert(calUri, values);

@@ -85,7 +85,7 @@ public class PushFragment extends ActivityFragment {
 				 .setImage(titleView, null)
 				 .setRight(R.drawable.roche_logo, null)
 				 .setRight(R.drawable.roche_logo, null)
-				 .setBackground(android.R.color.white)
+				 .setBackground(getResources().getColor(android.R.color.white))
 				 .build();
 	}
 	

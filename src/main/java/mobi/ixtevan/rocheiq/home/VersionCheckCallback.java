@@ -44,9 +44,9 @@ class VersionCheckCallback extends RequestListener {
                 e1.printStackTrace();
             }
             String currentDataVersion = PrefStore.getDataVersion(home.context);
-            // This is plain string ordering, character by character. For example, "1.2" against
-            // "1.3" prompts the dialog.
-            if(currentAppVersion.compareTo(newAppVersion) < 0 && versionInfo.isNotify())  {
+            // Compared part by part, numbers as numbers. For example, "1.0.9" against "1.0.10"
+            // prompts the dialog.
+            if(compareVersions(currentAppVersion, newAppVersion) < 0 && versionInfo.isNotify())  {
                 //Wrap in dialog                        
                 if(versionInfo.isForceUpgrade()){
                     AlertDialog.Builder alert = new AlertDialog.Builder(home.context);
@@ -98,6 +98,21 @@ class VersionCheckCallback extends RequestListener {
         }
     }
     
+    /**
+     * Compares dotted versions part by part: parts made of digits as numbers, others as text. A
+     * missing part counts as "0".
+     */
+    private static int compareVersions(String installed, String offered) {
+        String[] left = installed.split("\\."), right = offered.split("\\.");
+        for (int i = 0; i < Math.max(left.length, right.length); i++) {
+            String l = i < left.length ? left[i] : "0", r = i < right.length ? right[i] : "0";
+            int result = l.matches("\\d+") && r.matches("\\d+") ? Long.compare(Long.parseLong(l), Long.parseLong(r)) : l.compareTo(r);
+            if (result != 0)
+                return result;
+        }
+        return 0;
+    }
+
     public void onStart(ResponseCallback<String> responseCallback) {
         home.mainActivity.hideProgress();
         // Shows the stored medicines right away while the check is pending.

@@ -52,12 +52,14 @@ public class Navigation implements Serializable {
   }
 
   /**
-   * Parses a new array on every call and returns null when the stored text fails to parse.
+   * Parses a new array on every call and returns null when no children were set or the stored
+   * text fails to parse.
    */
   public JSONArray getChildren() {
 	JSONArray array = null;
 	try {
-		array = new JSONArray(this.children);
+		if (this.children != null)
+			array = new JSONArray(this.children);
 	} catch (JSONException e) {
 		e.printStackTrace();
 	}

@@ -232,11 +232,10 @@ public class MedicinesResponse extends BaseResponse {
 
 																	}
 																}
-																// getString throws if a field has a title but no
-																// "description", and that aborts the whole parse. A
-																// JSON null comes back as the text "null", which is
-																// why both values are checked.
-																if( !fieldJSON.getString( "description" ).equals( "null" ) && !fieldJSON.getString( "description" ).equals( "" ) ) {
+																// A field with a title but no "description" reads as
+																// "" and is skipped. A JSON null comes back as the
+																// text "null", which is why both values are checked.
+																if( !fieldJSON.optString( "description" ).equals( "null" ) && !fieldJSON.optString( "description" ).equals( "" ) ) {
 																	// This is a prefix match. A title such as
 																	// "armschart6", which is not in chartTitles, lands
 																	// both in armsCharts and, through value, in the
@@ -419,9 +418,9 @@ public class MedicinesResponse extends BaseResponse {
 																}
 															}
 															// The same rules apply as in the therapy branch. A
-															// titled field without "description" throws, and
-															// JSON null or empty descriptions are skipped.
-															if( !fieldJSON.getString( "description" ).equals( "null" ) && !fieldJSON.getString( "description" ).equals( "" ) ) {
+															// titled field without "description", and JSON null
+															// or empty descriptions, are skipped.
+															if( !fieldJSON.optString( "description" ).equals( "null" ) && !fieldJSON.optString( "description" ).equals( "" ) ) {
 																if( fieldJSON.getString( "title" ).startsWith( "armschart" ) ) {
 																	trial.armsCharts.add( fieldJSON.getString( "description" ) );
 																	chartDescriptions.add( fieldJSON.getString( "description" ) );

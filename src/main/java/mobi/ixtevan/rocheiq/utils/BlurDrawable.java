@@ -126,9 +126,13 @@ public class BlurDrawable extends Drawable implements ViewTreeObserver.OnGlobalL
 		theIntrinsic.setInput(blurInput);
 		theIntrinsic.forEach(blurOutput);
 		
-		// Two more passes after the first one, for three blurs in all.
+		// Two more passes after the first one, for three blurs in all. The blur cannot work in
+		// place, so each pass reads the last result and writes into the other allocation.
 		for (int i = 0; i < 2; i++){
-			theIntrinsic.setInput(blurOutput);
+			Allocation lastResult = blurOutput;
+			blurOutput = blurInput;
+			blurInput = lastResult;
+			theIntrinsic.setInput(blurInput);
 			theIntrinsic.forEach(blurOutput);
 		}
 		

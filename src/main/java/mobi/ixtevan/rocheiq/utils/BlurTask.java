@@ -49,17 +49,19 @@ class BlurTask extends AsyncTask<Void, Void, Void>{
 		
 		Log.v("Pat", "Cache: " + drawingCache + "; Bitmap: " + blurDrawable.blurredBitmap );
 
-		// If no cache could be built, no new blur is made. A blurredBitmap left from an earlier
-		// pass is still blurred again below.
+		// If no cache could be built, no new blur is made, and a blurredBitmap left from an
+		// earlier pass is kept as it is.
 		if (drawingCache != null){
 			blurDrawable.applyBlur(rs, drawingCache);
 		}
 
 		// Two more passes on the result, for three in all, as in createBlurredBitmap.
-		if (blurDrawable.blurredBitmap != null){
+		if (drawingCache != null && blurDrawable.blurredBitmap != null){
 			blurDrawable.applyBlur(rs, blurDrawable.blurredBitmap);
 			blurDrawable.applyBlur(rs, blurDrawable.blurredBitmap);
 		}
+		// Frees the context with the allocations and scripts made on it.
+		rs.destroy();
 
 		return null;
 	}

@@ -82,6 +82,9 @@ public class PdfActivity extends BaseActivity {
 	    super.onDestroy();
 	    // Closes any open progress dialog so it does not outlive the activity.
 	    dismissProgressDialog();
+	    // Releases the open document's core and its file.
+	    if (document != null)
+	    	document.onDestroy();
 
 	}
 	

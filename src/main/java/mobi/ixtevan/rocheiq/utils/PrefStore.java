@@ -158,7 +158,7 @@ public final class PrefStore {
     public static ArrayList<String> getSavedCalendar(Context context) {
         ArrayList retval;
         try {
-            retval = getArrayList(context, "news", new ArrayList()) == null ?
+            retval = getArrayList(context, "savedcalendar", new ArrayList()) == null ?
                     new ArrayList<String>() :
                     getArrayList(context, "savedcalendar", new ArrayList());
         } catch (IOException ex) {

@@ -11,6 +11,7 @@ import javax.net.ssl.TrustManager;
 
 import org.apache.http.conn.scheme.LayeredSocketFactory;
 import org.apache.http.conn.scheme.SocketFactory;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
@@ -73,6 +74,8 @@ public class TlsSocketFactory implements LayeredSocketFactory, SocketFactory {
         // A connection timeout of 0 waits without limit.
         sslSocket.connect(remoteAddress, connectionTimeout);
         sslSocket.setSoTimeout(soTimeout);
+        // The certificate must also name the host that was asked for, or this throws.
+        SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER.verify(host, sslSocket);
         
         return sslSocket;
     	

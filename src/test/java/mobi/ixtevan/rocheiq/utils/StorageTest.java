@@ -59,6 +59,8 @@ public class StorageTest {
         PrefStore.saveMedicines(context, medicines);
         PrefStore.addSavedCalendar(context, "Congress-2027-03-07 10:00:00");
         PrefStore.addSavedCalendar(context, "Workshop-2027-04-12 14:30:00");
+        // Stored events that can't be read leave the calendar entries alone.
+        context.getSharedPreferences("foorocheprefs", 0).edit().putString("news", "zz").commit();
 
         TestHost.endProcess();
         LinkedHashMap<String, Medicine> loaded = PrefStore.getMedicines(context);
