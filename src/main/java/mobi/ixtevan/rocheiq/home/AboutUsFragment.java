@@ -1,6 +1,5 @@
 package mobi.ixtevan.rocheiq.home;
 
-import android.annotation.SuppressLint;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -43,7 +42,6 @@ public class AboutUsFragment extends mobi.ixtevan.rocheiq.base.ActivityFragment 
 		return R.layout.fragment_about_us;
 	}
 	
-	@SuppressLint("ResourceAsColor")
 	@Override
 	public void loadContent() {
 		// Rebuilt on every resume, so the shared header shows this screen again after returning

@@ -1,6 +1,5 @@
 package mobi.ixtevan.rocheiq.home;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.util.Log;
 import android.util.TypedValue;
@@ -76,7 +75,6 @@ public class PushFragment extends ActivityFragment {
 		listView.setAdapter(new PushNewsAdapter(context, pushNews));
 	}
 
-	@SuppressLint("ResourceAsColor")
 	@Override
 	public void loadContent() {
 		// Rebuilt on every resume because the header view is shared between screens.
