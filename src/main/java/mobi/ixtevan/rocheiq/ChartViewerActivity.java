@@ -41,7 +41,7 @@ public class ChartViewerActivity extends BaseActivity
 
 
 	@Override
-	public int getLayoutId(Bundle arg0) {
+	public int getLayoutId(Bundle savedInstanceState) {
 
 		return R.layout.activity_chart_viewer;
 	}

@@ -25,14 +25,14 @@ class DrawerSlideListener implements DrawerListener{
 	}
 
 	@Override
-	public void onPanelClosed(View arg0) {
+	public void onPanelClosed(View panel) {
 
 		//Do nothing upon panel close. 
 
 	}
 
 	@Override
-	public void onPanelOpened(View arg0) {
+	public void onPanelOpened(View panel) {
 
 		//Do nothing upon panel open.
 	}
@@ -127,7 +127,7 @@ class DrawerSlideListener implements DrawerListener{
 	}
 
 	@Override
-	public void onPanelStateChanged(int arg0) {
+	public void onPanelStateChanged(int state) {
 		//Do nothing upon panel state change
 
 	}

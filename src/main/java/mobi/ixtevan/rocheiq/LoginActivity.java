@@ -22,7 +22,7 @@ public class LoginActivity extends BaseActivity{
 	private ImageView logoView;
 
 	@Override
-	public void initViews(Bundle arg0) {
+	public void initViews(Bundle savedInstanceState) {
 
 		usernameInput = (EditText) findViewById(R.id.username);
 		passwordInput = (EditText) findViewById(R.id.password);
@@ -36,7 +36,7 @@ public class LoginActivity extends BaseActivity{
 	}
 
 	@Override
-	public int getLayoutId(Bundle arg0) {
+	public int getLayoutId(Bundle savedInstanceState) {
 
 		return R.layout.activity_login;
 	}

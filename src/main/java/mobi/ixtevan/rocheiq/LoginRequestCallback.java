@@ -22,7 +22,7 @@ class LoginRequestCallback extends RequestListener{
 
 	@Override
 	public void onResponse(ResponseCallback<String> request,
-			 ResponseHandler<String> things) {
+			 ResponseHandler<String> responseHandler) {
 		
 		// The result is ignored if the activity is finishing. The result must be a LoginResponse,
 		// or the cast throws.
@@ -32,7 +32,7 @@ class LoginRequestCallback extends RequestListener{
 			activity.hideProgress();
 
 			//Get login response object.
-			final LoginResponse response = (LoginResponse) things;
+			final LoginResponse response = (LoginResponse) responseHandler;
 
 			//Run the dialog task.
 			activity.postToUi( new LoginResultDialog( LoginRequestCallback.this, response));

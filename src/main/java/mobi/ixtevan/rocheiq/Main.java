@@ -170,7 +170,7 @@ public class Main extends BaseActivity{
             currentFragment = fragment;
 
             drawerList.setItemChecked(position, true);
-            drawerLayout.b(drawerList, false, 0);
+            drawerLayout.setDrawerOpen(drawerList, false, 0);
             drawerAdapter.setSelectedPosition(position);
             drawerAdapter.notifyDataSetChanged();
         }
@@ -186,7 +186,7 @@ public class Main extends BaseActivity{
      */
     public void closeDrawer()
     {
-    	drawerLayout.a(Gravity.LEFT, false, 0);
+    	drawerLayout.setDrawerOpen(Gravity.LEFT, false, 0);
     }
     
     /**
@@ -207,7 +207,7 @@ public class Main extends BaseActivity{
     {
 		// Content only slides, without scaling, while the drawer opens over 1000.
 		drawerLayout.setDrawerListener( new DrawerSlideListener( Main.this, false));
-	    drawerLayout.a(Gravity.LEFT, true, 1000);
+	    drawerLayout.setDrawerOpen(Gravity.LEFT, true, 1000);
     }
     
 
@@ -218,7 +218,7 @@ public class Main extends BaseActivity{
     {
     	// The hint slides content without scaling. After 1500 ms, matching the hint's 1500,
     	// DrawerListenerSetter switches scaling on.
-    	drawerLayout.b(drawerList, true, 1500);
+    	drawerLayout.setDrawerOpen(drawerList, true, 1500);
     	new Handler().postDelayed( new DrawerListenerSetter(Main.this), 1500);
     }
 	@Override

@@ -40,12 +40,12 @@ public class DrawerAdapter extends BaseAdapter {
 		return 4;
 	}
 
-	public Object getItem(int paramInt) {
-		return paramInt;
+	public Object getItem(int position) {
+		return position;
 	}
 
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	/**

@@ -151,7 +151,7 @@ public class TrialFieldAdapter extends BaseExpandableListAdapter {
 		return groupPosition;
 	}
 
-	public View getGroupView(int groupPosition, boolean isExpandeed,
+	public View getGroupView(int groupPosition, boolean isExpanded,
 			View convertView, ViewGroup parentViewGroup) {
 
 		LayoutInflater inflater = (LayoutInflater) context
@@ -163,7 +163,7 @@ public class TrialFieldAdapter extends BaseExpandableListAdapter {
 		TextView textView = (TextView) groupView.findViewById(R.id.titleView);
 
 		// Arrow shows the expand state: up when open, down when closed.
-		if (isExpandeed) {
+		if (isExpanded) {
 			((ImageView) groupView.findViewById(R.id.arrow))
 					.setImageResource(R.drawable.arrow_up);
 		} else {

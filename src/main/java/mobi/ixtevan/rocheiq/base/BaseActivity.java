@@ -18,7 +18,7 @@ import mobi.ixtevan.rocheiq.push.PushService;
 public abstract class BaseActivity extends TemplateActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
 	
 	private Handler uiHandler;
-	Dialog progressDialog2;
+	Dialog loaderDialog;
 	private String languageCode;
 
 	@Override

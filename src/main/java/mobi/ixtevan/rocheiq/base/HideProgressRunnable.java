@@ -10,7 +10,7 @@ class HideProgressRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if(activity.progressDialog2!=null)
-			activity.progressDialog2.dismiss();
+		if(activity.loaderDialog!=null)
+			activity.loaderDialog.dismiss();
 	}
 }

@@ -10,11 +10,11 @@ import com.fendatra.base.ResponseCallback;
 import org.apache.http.client.ResponseHandler;
 
 public class RequestListener implements RequestObserver<String> {
-	private boolean retryOnFailure = false;
+	private boolean finishOnFailure = false;
 	BaseActivity activity;
 
-	public RequestListener(BaseActivity activity, boolean retryOnFailure) {
-		this.retryOnFailure = retryOnFailure;
+	public RequestListener(BaseActivity activity, boolean finishOnFailure) {
+		this.finishOnFailure = finishOnFailure;
 		this.activity = activity;
 	}
 
@@ -43,9 +43,9 @@ public class RequestListener implements RequestObserver<String> {
 		BaseResponse baseResponse = (BaseResponse) responseHandler;
 		if (baseResponse.isSuccess()) {
 			if (baseResponse.isShow()) {
-				activity.showMessageDialog(baseResponse.getTitle(), baseResponse.getMessage(), new RetryOnDismiss(this, responseHandler));
+				activity.showMessageDialog(baseResponse.getTitle(), baseResponse.getMessage(), new SuccessOnDismiss(this, responseHandler));
 			} else {
-				activity.postToUi(new RetryRequestRunnable(this, responseHandler));
+				activity.postToUi(new SuccessRunnable(this, responseHandler));
 			}
 		} else {
 			// error 20 clears the session
@@ -53,8 +53,8 @@ public class RequestListener implements RequestObserver<String> {
 				UserSession.getCurrent().clearSession();
 				activity.showMessageDialog(baseResponse.getTitle(), baseResponse.getMessage(), new ResultOnDismiss(this));
 			} else if (baseResponse.isShow()) {
-				activity.showMessageDialog(baseResponse.getTitle(), baseResponse.getMessage(), retryOnFailure ? new FinishOnDismiss(this) : null);
-			} else if (retryOnFailure){
+				activity.showMessageDialog(baseResponse.getTitle(), baseResponse.getMessage(), finishOnFailure ? new FinishOnDismiss(this) : null);
+			} else if (finishOnFailure){
 				activity.postToUi(new FinishRunnable(this));
 			}
 		}
@@ -65,7 +65,7 @@ public class RequestListener implements RequestObserver<String> {
 		activity.hideProgress();
 		if(activity.isFinishing())
 			return;
-		activity.showMessageDialog(activity.getString(R.string.error_connection), activity.getString(R.string.error_connection_message), retryOnFailure ? new FinishDialogListener(this) : null);
+		activity.showMessageDialog(activity.getString(R.string.error_connection), activity.getString(R.string.error_connection_message), finishOnFailure ? new FinishDialogListener(this) : null);
 	}
 
 }

@@ -20,24 +20,24 @@ class ShowProgressRunnable implements Runnable {
 
 	@Override
 	public void run() {		
-		if(activity.progressDialog2!=null){
-			activity.progressDialog2.dismiss();
+		if(activity.loaderDialog!=null){
+			activity.loaderDialog.dismiss();
 		}
 		ProgressBar p = new ProgressBar(((BaseActivity)activity).context);
 		p.setIndeterminate(true);
 		Drawable d = ((BaseActivity)activity).getResources().getDrawable(R.anim.loader);
 		p.setIndeterminateDrawable(d);
-		activity.progressDialog2 = new Dialog(((BaseActivity)activity).context);
-		activity.progressDialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		activity.progressDialog2.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-		activity.progressDialog2.setCancelable(true);
-		activity.progressDialog2.setCanceledOnTouchOutside(false);
+		activity.loaderDialog = new Dialog(((BaseActivity)activity).context);
+		activity.loaderDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		activity.loaderDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+		activity.loaderDialog.setCancelable(true);
+		activity.loaderDialog.setCanceledOnTouchOutside(false);
 		int width = activity.dpToPx(95);
 		int height = activity.dpToPx(50);
-		activity.progressDialog2.setContentView(p,new ViewGroup.LayoutParams(width, height));
-		activity.progressDialog2.show();
-		WindowManager.LayoutParams lp = activity.progressDialog2.getWindow().getAttributes();  
+		activity.loaderDialog.setContentView(p,new ViewGroup.LayoutParams(width, height));
+		activity.loaderDialog.show();
+		WindowManager.LayoutParams lp = activity.loaderDialog.getWindow().getAttributes();  
         lp.dimAmount=0.0f;  
-        activity.progressDialog2.getWindow().setAttributes(lp);  
+        activity.loaderDialog.getWindow().setAttributes(lp);  
 	}
 }

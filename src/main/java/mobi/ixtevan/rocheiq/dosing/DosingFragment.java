@@ -229,9 +229,9 @@ public class DosingFragment extends BackgroundFragment {
 				Toast.makeText(context, "Please enter a valid body weight", Toast.LENGTH_LONG).show();
 				return;
 			}
-			double tablets = (double) (weight * quantity);
+			double dose = weight * quantity;
 			// The cast to int truncates the dose, so 725.9 becomes 725.
-			backgroundSource.showFragment(DosingResultFragment.newInstance(indication,therapy,medicine,(int)tablets,appendString));
+			backgroundSource.showFragment(DosingResultFragment.newInstance(indication,therapy,medicine,(int)dose,appendString));
 			
 		} else if (requirement.equalsIgnoreCase("height")){
 			

@@ -239,7 +239,7 @@ public class HomeFragment extends ActivityFragment implements
 	public static int pendingDownloads = 0;
 	public static int pendingImages = 0;
 
-	ArrayList<String> pdfUrls;
+	ArrayList<String> chartUrls;
 
 
 }

@@ -30,10 +30,10 @@ class ImageDownloadReceiver extends ResultReceiver{
         }
         if (HomeFragment.pendingDownloads == 0) {
             ImageLoader loader = ImageLoader.getInstance();
-            for(int j=0;j<home.pdfUrls.size();j++){
+            for(int j=0;j<home.chartUrls.size();j++){
                 // A throwaway ImageView is used per URL, since only the callback's counting
                 // matters.
-                loader.display(home.pdfUrls.get(j),new ImageView(home.context),new ImageLoadCallback(this));
+                loader.display(home.chartUrls.get(j),new ImageView(home.context),new ImageLoadCallback(this));
             }
         }
     }

@@ -54,9 +54,9 @@ class MedicineListCallback extends RequestListener {
                 home.context.startService(intent);
 
             }
-            home.pdfUrls = medicinesResponse.getChartDescriptions();
+            home.chartUrls = medicinesResponse.getChartDescriptions();
             // ImageLoadCallback counts this down, and the progress hides at 0.
-            HomeFragment.pendingImages = home.pdfUrls.size();
+            HomeFragment.pendingImages = home.chartUrls.size();
             // Posted so the buttons are wired after this callback returns.
             new Handler().post(new MedicineListRefreshRunnable(this));
         }

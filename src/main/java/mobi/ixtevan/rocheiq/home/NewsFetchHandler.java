@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.fendatra.base.ResponseCallback;
 
 import mobi.ixtevan.rocheiq.base.RequestListener;
-import mobi.ixtevan.rocheiq.response.ApprovalListResponse;
+import mobi.ixtevan.rocheiq.response.NewsListResponse;
 import mobi.ixtevan.rocheiq.utils.PrefStore;
 
 import org.apache.http.client.ResponseHandler;
@@ -38,7 +38,7 @@ class NewsFetchHandler extends RequestListener {
 		// When the activity is finishing, the response is neither cached nor shown.
 		if (!getActivity().isFinishing()) {
 			fragment.mainActivity.hideProgress();
-			ApprovalListResponse res = (ApprovalListResponse) response;
+			NewsListResponse res = (NewsListResponse) response;
 
 			fragment.newsItems = res.getItems();
 			// Replaces the cache so the next start shows this list first.

@@ -35,7 +35,7 @@ import org.apache.http.NameValuePair;
  */
 public class NewsFragment extends ActivityFragment {
 
-	private TextView emptyText;
+	private TextView titleView;
 	private ListView newsList;
 
 	ArrayList<News> newsItems;
@@ -45,11 +45,11 @@ public class NewsFragment extends ActivityFragment {
 	public void onPostCreate(Bundle savedInstances) {
 		Log.v("Dana", "Bundle state "+savedInstances);
 		
-		emptyText = new TextView(context);
-		emptyText.setText(getResources().getString(R.string.events_updates));
-		emptyText.setTextColor(getResources().getColor(R.drawable.roche_blue));
-		emptyText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
-    	emptyText.setBackgroundResource(0);
+		titleView = new TextView(context);
+		titleView.setText(getResources().getString(R.string.events_updates));
+		titleView.setTextColor(getResources().getColor(R.drawable.roche_blue));
+		titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
+    	titleView.setBackgroundResource(0);
 		newsList = (ListView) findView(R.id.newsList);
 		newsList.setOnItemClickListener(new NewsItemClickListener(this));
 		// A saved list is shown directly. Otherwise the events are fetched.
@@ -174,10 +174,10 @@ public class NewsFragment extends ActivityFragment {
 
 	@Override
 	public void loadContent(){
-		// The left icon triggers a refresh, and the centre shows the events label.
+		// The left icon toggles the drawer, and the centre shows the events label.
 		HeaderBar.attach(activity.getHeaderLayout()).setLeft(R.drawable.menu,
-				new RefreshClickListener(this))
-				.setImage(emptyText, null)
+				new NewsToolbarClickListener(this))
+				.setImage(titleView, null)
 				.setRight(R.drawable.roche_logo, null)
 				.setRight(R.drawable.roche_logo, null)
 				.setBackground(getResources().getColor(android.R.color.white))

@@ -9,10 +9,10 @@ class ContactCancelListener implements DialogInterface.OnClickListener
 {
 	final IndicationsFragment fragment;
 	
-	ContactCancelListener(final IndicationsFragment indicationsfragment)
+	ContactCancelListener(final IndicationsFragment fragment)
 	{
 		super();
-		fragment = indicationsfragment;
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -10,10 +10,10 @@ class ContactClickListener implements View.OnClickListener
 
 	final IndicationsFragment fragment;
 	
-	ContactClickListener(final IndicationsFragment indicationsfragment)
+	ContactClickListener(final IndicationsFragment fragment)
 	{
 		super();
-		fragment = indicationsfragment;
+		this.fragment = fragment;
 	}
 
     @Override

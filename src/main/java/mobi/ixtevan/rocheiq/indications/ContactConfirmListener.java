@@ -15,10 +15,10 @@ class ContactConfirmListener implements DialogInterface.OnClickListener
 
 	final IndicationsFragment fragment;
 	
-	ContactConfirmListener(final IndicationsFragment indicationsfragment)
+	ContactConfirmListener(final IndicationsFragment fragment)
 	{
 		super();
-		fragment = indicationsfragment;
+		this.fragment = fragment;
 	}
 
 	@Override

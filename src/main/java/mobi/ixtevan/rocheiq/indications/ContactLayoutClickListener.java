@@ -10,10 +10,10 @@ class ContactLayoutClickListener implements View.OnClickListener
 
 	final IndicationsFragment fragment;
 	
-	ContactLayoutClickListener(final IndicationsFragment indicationsfragment)
+	ContactLayoutClickListener(final IndicationsFragment fragment)
 	{
 		super();
-		fragment = indicationsfragment;
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -12,19 +12,19 @@ class DecreaseFontListener implements View.OnClickListener
 
 	final TrialsPagerAdapter adapter;
 	
-	DecreaseFontListener(final TrialsPagerAdapter trialspageradapter, final TrialFieldAdapter ad)
+	DecreaseFontListener(final TrialsPagerAdapter pagerAdapter, final TrialFieldAdapter fieldAdapter)
 	{
 		super();
-		adapter = trialspageradapter;
+		adapter = pagerAdapter;
 		
-        trial = ad;
+        this.fieldAdapter = fieldAdapter;
 	}
 	
-	private final TrialFieldAdapter trial;
+	private final TrialFieldAdapter fieldAdapter;
 
 	@Override
 	public void onClick(View v) {
-		trial.decreaseTextSize();
+		fieldAdapter.decreaseTextSize();
 		
 	}
 }

@@ -12,19 +12,19 @@ class IncreaseFontListener implements View.OnClickListener
 
 	final TrialsPagerAdapter adapter;
 	
-	IncreaseFontListener(final TrialsPagerAdapter trialspageradapter, final TrialFieldAdapter ad)
+	IncreaseFontListener(final TrialsPagerAdapter pagerAdapter, final TrialFieldAdapter fieldAdapter)
 	{
 		super();
-		adapter = trialspageradapter;
+		adapter = pagerAdapter;
 		
-        trial = ad;
+        this.fieldAdapter = fieldAdapter;
 	}
 	
-	private final TrialFieldAdapter trial;
+	private final TrialFieldAdapter fieldAdapter;
 
 	@Override
 	public void onClick(View v) {
-		trial.increaseTextSize();
+		fieldAdapter.increaseTextSize();
 		
 	}
 }

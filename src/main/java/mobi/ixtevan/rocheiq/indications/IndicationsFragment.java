@@ -84,8 +84,8 @@ public class IndicationsFragment extends BackgroundFragment {
 
 
     @Override
-	public void onCreate(Bundle b) {
-		super.onCreate(b);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
         indications = (ArrayList<Indication>) getArguments().getSerializable(INDICATION);
         medicine = (Medicine) getArguments().getSerializable(MEDICINE);
         // Is 0 when the argument is absent.
@@ -243,9 +243,9 @@ public class IndicationsFragment extends BackgroundFragment {
 		
 		// Null until the carousel children exist, for example on the first resume before the
 		// pre-draw listener runs.
-		final View contactLayout = llMedicines.getChildAt(scrollToIndex);
-	    if(contactLayout != null)
-	        scrollMedicines.scrollTo(contactLayout.getLeft()-(contactLayout.getWidth()/2), 0);
+		final View selectedView = llMedicines.getChildAt(scrollToIndex);
+	    if(selectedView != null)
+	        scrollMedicines.scrollTo(selectedView.getLeft()-(selectedView.getWidth()/2), 0);
 
 		super.onResume();
 	}
@@ -275,14 +275,14 @@ public class IndicationsFragment extends BackgroundFragment {
 	}
 	
 	/**
-	 * whichmedicine must be non-null; its name and indications are read here.
+	 * medicine must be non-null; its name and indications are read here.
 	 */
-	public static BaseFragment newInstance(Medicine whichmedicine, int scrollToIndex) {
+	public static BaseFragment newInstance(Medicine medicine, int scrollToIndex) {
 		IndicationsFragment f = new IndicationsFragment();
 		Bundle args = new Bundle();
-		args.putString(MEDICINE_ID, whichmedicine.getName());
-		args.putSerializable(INDICATION, whichmedicine.indications);
-		args.putSerializable(MEDICINE, whichmedicine);
+		args.putString(MEDICINE_ID, medicine.getName());
+		args.putSerializable(INDICATION, medicine.indications);
+		args.putSerializable(MEDICINE, medicine);
         args.putInt(SCROLL_TO, scrollToIndex);
 		f.setArguments(args);
 		return f;

@@ -10,14 +10,14 @@ class ParentReloadListener implements View.OnClickListener
 
 	final TherapiesFragment parent;
 	
-	ParentReloadListener(final TherapiesFragment therapiesfragment)
+	ParentReloadListener(final TherapiesFragment fragment)
 	{
 		super();
-		parent = therapiesfragment;
+		parent = fragment;
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		parent.backgroundSource.reloadMenu();
 	}
 }

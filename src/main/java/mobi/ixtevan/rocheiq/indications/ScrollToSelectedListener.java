@@ -21,7 +21,7 @@ class ScrollToSelectedListener implements ViewTreeObserver.OnGlobalLayoutListene
     public void onGlobalLayout() {
         // Removed first so later layouts do not snap the carousel back.
         owner.fragment.scrollMedicines.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        final View contactLayout = owner.fragment.llMedicines.getChildAt(owner.fragment.scrollToIndex);
-        owner.fragment.scrollMedicines.scrollTo(contactLayout.getLeft()-(contactLayout.getWidth()/2), 0);
+        final View selectedView = owner.fragment.llMedicines.getChildAt(owner.fragment.scrollToIndex);
+        owner.fragment.scrollMedicines.scrollTo(selectedView.getLeft()-(selectedView.getWidth()/2), 0);
     }
 }

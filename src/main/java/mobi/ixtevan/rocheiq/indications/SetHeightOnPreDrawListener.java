@@ -14,11 +14,11 @@ class SetHeightOnPreDrawListener implements ViewTreeObserver.OnPreDrawListener
     	
     	final TrialsPagerAdapter adapter;
     	
-    	SetHeightOnPreDrawListener(final TrialsPagerAdapter trialspageradapter, final RelativeLayout layoutv, final View contactbtn){
+    	SetHeightOnPreDrawListener(final TrialsPagerAdapter pagerAdapter, final RelativeLayout footer, final View fontBar){
 			super();
-			adapter = trialspageradapter;
-			this.layout = layoutv;
-			this.view = contactbtn;
+			adapter = pagerAdapter;
+			this.layout = footer;
+			this.view = fontBar;
 		}
     	
     	private final RelativeLayout layout;

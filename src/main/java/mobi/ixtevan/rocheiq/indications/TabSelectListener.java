@@ -48,7 +48,7 @@ class TabSelectListener implements View.OnClickListener
 		// makes the pager drop its pages and rebuild them from this study.
 		fragment.selectedStudyIndex = position;
 		fragment.pager.setAdapter(fragment.pagerAdapter);
-		fragment.tabs.a();
+		fragment.tabs.notifyDataSetChanged();
 		
 	}
 }

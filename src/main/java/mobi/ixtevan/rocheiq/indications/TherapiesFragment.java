@@ -136,7 +136,7 @@ public class TherapiesFragment extends BackgroundFragment {
         therapyButton.setText(text);
 
         // Each button carries its own therapy to its listener.
-        therapyButton.setOnClickListener(new MedicineClickListener(this, therapy));
+        therapyButton.setOnClickListener(new TherapyClickListener(this, therapy));
 
         therapyGrid.addView(therapyButton);
     }
@@ -148,15 +148,15 @@ public class TherapiesFragment extends BackgroundFragment {
 
     public static BaseFragment newInstance(Indication indication, Medicine medicine) {
         Bundle arguments = new Bundle();
-        TherapiesFragment TherapiesFragment = new TherapiesFragment();
+        TherapiesFragment fragment = new TherapiesFragment();
 
         arguments.putSerializable("indication", indication);
         // The therapy list is stored under its own key, and onPostCreate reads it from there
         // rather than from the indication.
         arguments.putSerializable("therapies", indication.therapies);
         arguments.putSerializable("medicine", medicine);
-        TherapiesFragment.setArguments(arguments);
-        return TherapiesFragment;
+        fragment.setArguments(arguments);
+        return fragment;
     }
 
     @Override

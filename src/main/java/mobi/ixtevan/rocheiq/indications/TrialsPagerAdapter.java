@@ -41,9 +41,9 @@ class TrialsPagerAdapter extends PagerAdapter
         }
 
 		@Override
-        public boolean isViewFromObject(final View view, final Object arg1) {
+        public boolean isViewFromObject(final View view, final Object object) {
             // Each page view is its own key, because createPage returns the view itself.
-            return view == (View)arg1;
+            return view == object;
         }
 
         @Override
@@ -53,30 +53,30 @@ class TrialsPagerAdapter extends PagerAdapter
         
         @SuppressLint("NewApi")
 		public View createPage(final ViewGroup container, final int position) {
-        	final LayoutInflater infl = fragment.onGetLayoutInflater(args);
-        	final View view = infl.inflate(R.layout.item_clinical_trials, null);
+        	final LayoutInflater inflater = fragment.onGetLayoutInflater(args);
+        	final View view = inflater.inflate(R.layout.item_clinical_trials, null);
         	
         	
-        	final TrialFieldAdapter ad = new TrialFieldAdapter(fragment.context, fragment.studies.get(fragment.selectedStudyIndex).items.get(position).fields,
+        	final TrialFieldAdapter fieldAdapter = new TrialFieldAdapter(fragment.context, fragment.studies.get(fragment.selectedStudyIndex).items.get(position).fields,
         			fragment.studies.get(fragment.selectedStudyIndex).items.get(position).armsCharts, 
         			fragment.studies.get(fragment.selectedStudyIndex).items.get(position).primaryCharts, 
         			fragment.studies.get(fragment.selectedStudyIndex).items.get(position).secondaryCharts, 
         			fragment.studies.get(fragment.selectedStudyIndex).items.get(position).safetyCharts);
         	
-        	((View) view.findViewById(R.id.increase_font)).setOnClickListener(new IncreaseFontListener(this, ad));
-        	((View) view.findViewById(R.id.decrease_font)).setOnClickListener(new DecreaseFontListener(this, ad));
+        	((View) view.findViewById(R.id.increase_font)).setOnClickListener(new IncreaseFontListener(this, fieldAdapter));
+        	((View) view.findViewById(R.id.decrease_font)).setOnClickListener(new DecreaseFontListener(this, fieldAdapter));
         	
         	
         	final ExpandableListView details = (ExpandableListView) view.findViewById(R.id.currentTrialsDetailsList);
         	
-        	final View contactbtn = (View) view.findViewById(R.id.font_size_layout);
+        	final View fontBar = (View) view.findViewById(R.id.font_size_layout);
         	
-           	final RelativeLayout layoutv = new RelativeLayout(fragment.context);
+           	final RelativeLayout footer = new RelativeLayout(fragment.context);
         	
         	// The footer copies the font bar's height, which is only known after measuring, so it
         	// is set by a one-shot pre-draw listener.
-        	contactbtn.getViewTreeObserver().addOnPreDrawListener(new SetHeightOnPreDrawListener(this, layoutv, contactbtn));
-        	contactbtn.getLayoutParams().width = App.getScreenWidth() / 2;
+        	fontBar.getViewTreeObserver().addOnPreDrawListener(new SetHeightOnPreDrawListener(this, footer, fontBar));
+        	fontBar.getLayoutParams().width = App.getScreenWidth() / 2;
         	
         	DisplayMetrics metrics = new DisplayMetrics();
         	fragment.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -95,8 +95,8 @@ class TrialsPagerAdapter extends PagerAdapter
 	        details.setFocusable(false);
 	        // The footer is added before setAdapter, because older platforms reject addFooterView
 	        // once an adapter is set.
-	        details.addFooterView(layoutv);
-        	details.setAdapter(ad);
+	        details.addFooterView(footer);
+        	details.setAdapter(fieldAdapter);
         	
             ((ViewPager) container).addView(view, 0);
             return view;

@@ -17,7 +17,7 @@ import mobi.ixtevan.rocheiq.utils.PrefStore;
 public class PushService extends BasePushService {
 
 	@Override
-	protected void onError(Context context, String str) {
+	protected void onError(Context context, String errorId) {
 	}
 
 	@Override
@@ -26,7 +26,7 @@ public class PushService extends BasePushService {
 	}
 
 	@Override
-	protected void onUnregistered(Context context, String str) {
+	protected void onUnregistered(Context context, String registrationId) {
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import mobi.ixtevan.rocheiq.App;
 import mobi.ixtevan.rocheiq.R;
 import mobi.ixtevan.rocheiq.model.Medicine;
-import mobi.ixtevan.rocheiq.response.ApprovalListResponse;
+import mobi.ixtevan.rocheiq.response.NewsListResponse;
 import mobi.ixtevan.rocheiq.response.BaseResponse;
 import mobi.ixtevan.rocheiq.response.EntryListResponse;
 import mobi.ixtevan.rocheiq.response.LoginResponse;
@@ -129,7 +129,7 @@ public class ApiRequest extends AppBase {
 	
 	public static ApiRequest eventsRequest(Context context) {
 		initContext(context);
-		ApiRequest request = createGetRequest(ApiUrls.eventsUrl(), new ApprovalListResponse(context), false);
+		ApiRequest request = createGetRequest(ApiUrls.eventsUrl(), new NewsListResponse(context), false);
 		request.addParam(new BasicNameValuePair("userid", PrefStore.getUserId(context)));
 		return request;
 	}

@@ -39,13 +39,13 @@ public class DownloadService extends IntentService {
 		String type = intent.getStringExtra("type");
 		// -1 means the extra is absent; it is thrown as an I/O error so the receiver gets the
 		// failure code.
-		int prodId = intent.getIntExtra("pdfid", -1);
+		int pdfId = intent.getIntExtra("pdfid", -1);
 		String fileName = intent.getStringExtra("pdffilename");
 		// Every path calls send on this, so the extra must always be supplied.
 		final ResultReceiver receiver = intent.getParcelableExtra("receiver");
 		try {
 
-			if (prodId == -1)
+			if (pdfId == -1)
 				throw new IOException();
 			url = new URL(serviceUrl);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();			
@@ -54,7 +54,7 @@ public class DownloadService extends IntentService {
 			conn.setDoOutput(true);
 
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			params.add(new BasicNameValuePair("pdfid", Integer.toString(prodId)));
+			params.add(new BasicNameValuePair("pdfid", Integer.toString(pdfId)));
 			params.add(new BasicNameValuePair("type", type));
 
 			OutputStream os = conn.getOutputStream();

@@ -63,7 +63,7 @@ public final class PrefStore {
 
     public static boolean isLoggedIn (Context context) {
         // Defaults to false when the key has never been written.
-        return getBoolean2(context, "loggedin", false);
+        return getBoolean(context, "loggedin", false);
     }
 
     public static boolean setLoggedIn(Context context, boolean loggedin) {
@@ -184,7 +184,7 @@ public final class PrefStore {
         return settingsEditor.commit();
     }
 
-    private static boolean getBoolean2(Context context, String key, boolean defaultvalue) {
+    private static boolean getBoolean(Context context, String key, boolean defaultvalue) {
         SharedPreferences settings = context.getSharedPreferences("foorocheprefs", 0);
         return settings.getBoolean(key, defaultvalue);
     }
@@ -200,10 +200,10 @@ public final class PrefStore {
      * Missing keys read as an empty string, never null.
      */
     private static String getStringOrEmpty(Context context, String key) {
-        return getString2(context, key, "");
+        return getString(context, key, "");
     }
 
-    private static String getString2(Context context, String key, String defaultvalue) {
+    private static String getString(Context context, String key, String defaultvalue) {
         SharedPreferences settings = context.getSharedPreferences("foorocheprefs", 0);
         return settings.getString(key, defaultvalue);
     }

@@ -42,11 +42,11 @@ public class DrawerLayout extends FrameLayout implements ValueAnimator.AnimatorU
 	/**
 	 * Opens or closes the drawer laid out with this gravity.
 	 */
-	public void a(int gravity, boolean open, int durationMs) {
+	public void setDrawerOpen(int gravity, boolean open, int durationMs) {
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
 			if ((((LayoutParams) child.getLayoutParams()).gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == gravity) {
-				b(child, open, durationMs);
+				setDrawerOpen(child, open, durationMs);
 			}
 		}
 	}
@@ -54,7 +54,7 @@ public class DrawerLayout extends FrameLayout implements ValueAnimator.AnimatorU
 	/**
 	 * Opens or closes the drawer over durationMs; 0 moves it at once.
 	 */
-	public void b(View drawer, boolean open, int durationMs) {
+	public void setDrawerOpen(View drawer, boolean open, int durationMs) {
 		drawerView = drawer;
 		if (animator != null) {
 			animator.cancel();

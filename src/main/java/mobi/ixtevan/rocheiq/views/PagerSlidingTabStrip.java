@@ -40,7 +40,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements ViewPa
 	public void setViewPager(ViewPager pager) {
 		this.pager = pager;
 		pager.setOnPageChangeListener(this);
-		a();
+		notifyDataSetChanged();
 	}
 
 	public void setIndicatorColor(int color) {
@@ -60,7 +60,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements ViewPa
 	/**
 	 * Rebuilds the tabs from the pager's adapter, e.g. after the adapter was set again.
 	 */
-	public void a() {
+	public void notifyDataSetChanged() {
 		tabsContainer.removeAllViews();
 		PagerAdapter adapter = pager.getAdapter();
 		int padding = DensityUtils.dpToPx(getContext(), 16);

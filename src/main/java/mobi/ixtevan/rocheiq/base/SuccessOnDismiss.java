@@ -4,17 +4,17 @@ import android.content.DialogInterface;
 
 import org.apache.http.client.ResponseHandler;
 
-class RetryOnDismiss implements DialogInterface.OnDismissListener {
+class SuccessOnDismiss implements DialogInterface.OnDismissListener {
 	final RequestListener listener;
 	private final ResponseHandler handler;
 
-	RetryOnDismiss(RequestListener listener, ResponseHandler handler) {
+	SuccessOnDismiss(RequestListener listener, ResponseHandler handler) {
 		this.listener = listener;
 		this.handler = handler;
 	}
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		listener.activity.postToUi(new RetryRunnable(this, handler));
+		listener.activity.postToUi(new SuccessAfterDismissRunnable(this, handler));
 	}
 }

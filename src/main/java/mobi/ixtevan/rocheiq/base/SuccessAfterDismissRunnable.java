@@ -2,11 +2,11 @@ package mobi.ixtevan.rocheiq.base;
 
 import org.apache.http.client.ResponseHandler;
 
-class RetryRunnable implements Runnable {
-	final RetryOnDismiss owner;
+class SuccessAfterDismissRunnable implements Runnable {
+	final SuccessOnDismiss owner;
 	private final ResponseHandler handler;
 
-	RetryRunnable(RetryOnDismiss owner, ResponseHandler handler) {
+	SuccessAfterDismissRunnable(SuccessOnDismiss owner, ResponseHandler handler) {
 		this.owner = owner;
 		this.handler = handler;
 	}

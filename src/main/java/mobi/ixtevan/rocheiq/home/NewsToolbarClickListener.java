@@ -2,11 +2,11 @@ package mobi.ixtevan.rocheiq.home;
 
 import android.view.View;
 
-class RefreshClickListener implements View.OnClickListener {
+class NewsToolbarClickListener implements View.OnClickListener {
 
 	final NewsFragment fragment;
 
-	RefreshClickListener(NewsFragment fragment) {
+	NewsToolbarClickListener(NewsFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -8,10 +8,10 @@ import mobi.ixtevan.rocheiq.api.model.News;
 
 import org.json.JSONArray;
 
-public class ApprovalListResponse extends BaseResponse {
+public class NewsListResponse extends BaseResponse {
 	private ArrayList<News> items = new ArrayList<News>();
 
-	public ApprovalListResponse(Context c) {
+	public NewsListResponse(Context c) {
 		super(c);
 	}
 

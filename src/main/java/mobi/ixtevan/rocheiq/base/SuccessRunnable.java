@@ -2,12 +2,12 @@ package mobi.ixtevan.rocheiq.base;
 
 import org.apache.http.client.ResponseHandler;
 
-class RetryRequestRunnable implements Runnable {
+class SuccessRunnable implements Runnable {
 
 	final RequestListener listener;
 	private final ResponseHandler handler;
 
-	RetryRequestRunnable(RequestListener listener, ResponseHandler handler) {
+	SuccessRunnable(RequestListener listener, ResponseHandler handler) {
 		this.listener = listener;
 		this.handler = handler;
 	}
