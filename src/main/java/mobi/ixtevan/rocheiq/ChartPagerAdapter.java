@@ -29,7 +29,7 @@ class ChartPagerAdapter extends PagerAdapter
 	public boolean isViewFromObject(View view, Object object)
 	{
 		// A page's key object is its own view, so it matches by identity.
-		return view == ((View) object);
+		return view == object;
 	}
 
 	@Override
@@ -41,7 +41,7 @@ class ChartPagerAdapter extends PagerAdapter
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object)
 	{
-		((ViewPager) container).removeView((View) object);
+		container.removeView((View) object);
 	}
 
 	@Override

@@ -46,7 +46,7 @@ class DrawerSlideListener implements DrawerListener{
 			float toScaleFactor = 1-(slideOffset / 2);
 			// From API 11 the view properties are set directly. Older releases use zero-length
 			// animations with fillAfter, which move only the drawing.
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			{
 				main.contentLayout.setTranslationX(toXDelta);
 				main.contentLayout.setScaleX(toScaleFactor);
@@ -96,7 +96,7 @@ class DrawerSlideListener implements DrawerListener{
 			// This branch translates only and applies no scale.
 			float toXDelta = main.drawerList.getWidth() * slideOffset;
 			float toScaleFactor = 1-(slideOffset / 2);
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			{
 				main.contentLayout.setTranslationX(toXDelta);
 			}

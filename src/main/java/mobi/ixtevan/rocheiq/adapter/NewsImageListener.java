@@ -1,6 +1,7 @@
 package mobi.ixtevan.rocheiq.adapter;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -29,8 +30,7 @@ class NewsImageListener implements ImageLoadingListener {
     // Clears the placeholder background once the image has been loaded.
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-        // Colour 0 is fully transparent.
-        view.setBackgroundColor(0);
+        view.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override

@@ -156,9 +156,7 @@ public class TrialFieldAdapter extends BaseExpandableListAdapter {
 
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View groupView = null;
-
-		groupView = inflater.inflate(R.layout.trial_field_group_layout,
+		View groupView = inflater.inflate(R.layout.trial_field_group_layout,
 				parentViewGroup, false);
 		TextView textView = (TextView) groupView.findViewById(R.id.titleView);
 

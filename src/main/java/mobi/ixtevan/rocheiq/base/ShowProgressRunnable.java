@@ -23,11 +23,11 @@ class ShowProgressRunnable implements Runnable {
 		if(activity.loaderDialog!=null){
 			activity.loaderDialog.dismiss();
 		}
-		ProgressBar p = new ProgressBar(((BaseActivity)activity).context);
+		ProgressBar p = new ProgressBar(activity.context);
 		p.setIndeterminate(true);
-		Drawable d = ((BaseActivity)activity).getResources().getDrawable(R.anim.loader);
+		Drawable d = activity.getResources().getDrawable(R.anim.loader);
 		p.setIndeterminateDrawable(d);
-		activity.loaderDialog = new Dialog(((BaseActivity)activity).context);
+		activity.loaderDialog = new Dialog(activity.context);
 		activity.loaderDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		activity.loaderDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		activity.loaderDialog.setCancelable(true);

@@ -82,7 +82,7 @@ public class DosingFragment extends BackgroundFragment {
 			medicine     = (Medicine)   getArguments().getSerializable("medicine");
 			indication   = (Indication) getArguments().getSerializable("indication");
 			therapy      = (Therapy)    getArguments().getSerializable("therapy");
-			title        = (String)     getArguments().getString("title");
+			title        = getArguments().getString("title");
 			// The arguments come from newInstance. "navigationarray" is stored as a string, so it
 			// is parsed back here. It is null on the top level, whose entries come from
 			// dosing.getChildren() instead.
@@ -249,7 +249,7 @@ public class DosingFragment extends BackgroundFragment {
 			}
 			
 			// body surface area: sqrt(weight * height / 3600), scaled by quantity
-			double bsa = (double) (weight * height);
+			double bsa = weight * height;
 			bsa = bsa / 3600;
 			// For example, 70 and 180 give 12600 / 3600 = 3.5, whose root is about 1.87. With
 			// quantity 100 this yields 187 after truncation.
@@ -268,7 +268,7 @@ public class DosingFragment extends BackgroundFragment {
 		
 		Drawable drawable = getResources().getDrawable(R.drawable.blue_rectangle_button);
 		// setBackground exists only from API 16, so older devices use the older setter.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			btn.setBackgroundDrawable(drawable);
 		} else {
 			btn.setBackground(drawable);
@@ -286,11 +286,6 @@ public class DosingFragment extends BackgroundFragment {
 	}
 	
 	private void loadDosingData() {
-		int id = 0;
-		
-		if (therapy != null)
-			id = therapy.getId();
-		
 		dosingNote = dosing.getLabel();
 		dosingAmount = dosing.getIndex();
 		

@@ -45,8 +45,8 @@ public class DosingResultFragment extends BackgroundFragment {
 		medicine     = (Medicine)   getArguments().getSerializable("medicine");
 		indication   = (Indication) getArguments().getSerializable("indication");
 		therapy      = (Therapy)    getArguments().getSerializable("therapy");
-		result       = (int)        getArguments().getInt("result");
-		appendString = (String)     getArguments().getString("appendstring");
+		result       = getArguments().getInt("result");
+		appendString = getArguments().getString("appendstring");
 	}
 	
 	@Override
@@ -84,7 +84,7 @@ public class DosingResultFragment extends BackgroundFragment {
 				findView(R.id.dosageTablets).setVisibility(View.VISIBLE);
 				// For example, 1250 mg shows as 2.5 tablets. The suffix is appended with no
 				// separator.
-				double tablets = (double) result / (double) 500;
+				double tablets = (double) result / 500;
 				((TextView)findView(R.id.dosageTablets)).setText(tablets + " tablets" + appendString);
 				
 				

@@ -162,7 +162,7 @@ public class ApprovalsFragment extends BackgroundFragment {
     Drawable background = getResources().getDrawable(R.drawable.blue_rectangle_button);
 
     // setBackground exists only from API 16. Older versions use setBackgroundDrawable.
-    if (Build.VERSION.SDK_INT < 16) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
       button.setBackgroundDrawable(background);
     } else {
       button.setBackground(background);

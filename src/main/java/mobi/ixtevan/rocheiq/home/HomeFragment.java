@@ -58,9 +58,9 @@ public class HomeFragment extends ActivityFragment implements
 			medicines = (LinkedHashMap<String, Medicine>) savedInstances
 					.getSerializable("medicines");
 		}
-		avastinView = (View) findView(R.id.avastin);
-		herceptinView = (View) findView(R.id.herceptin);
-		mabntheraView = (View) findView(R.id.mabthera);
+		avastinView = findView(R.id.avastin);
+		herceptinView = findView(R.id.herceptin);
+		mabntheraView = findView(R.id.mabthera);
 		// Without restored medicines, the version check decides where the list comes from and
 		// wires the buttons later.
 		if (medicines == null) {
@@ -149,7 +149,7 @@ public class HomeFragment extends ActivityFragment implements
 	public void replaceFragment(BaseFragment f, int id) {
 		FragmentTransaction fm = getChildFragmentManager().beginTransaction();
 		fm.replace(id, f);
-		fm.addToBackStack((String)null);
+		fm.addToBackStack(null);
 		fm.commit();
 	}
 
@@ -185,7 +185,7 @@ public class HomeFragment extends ActivityFragment implements
 	
 	public void reloadMenu(){
 		 FragmentManager fm = getChildFragmentManager();
-		fm.popBackStack(fm.getBackStackEntryAt(0).getId(), 1);
+		fm.popBackStack(fm.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
 		loadContent();
 	}
 

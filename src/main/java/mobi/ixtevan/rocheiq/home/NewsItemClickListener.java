@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
 import mobi.ixtevan.rocheiq.NewsDetailsActivity;
 
 class NewsItemClickListener implements AdapterView.OnItemClickListener {
@@ -24,7 +22,7 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
 		// position indexes newsItems directly, so the list must match the adapter's order and
 		// size.
 		intent.putExtra("news",
-				(Serializable) fragment.newsItems.get(position));
+				fragment.newsItems.get(position));
 		fragment.startActivity(intent);
 	}
 }

@@ -1,7 +1,6 @@
 package mobi.ixtevan.rocheiq.indications;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -51,7 +50,6 @@ public class CarouselScaleListener implements ScrollListener {
         this.scaleRange = scaleRange;
 
         // Apply the initial scale
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
         ((ScaledImageView)container.getChildAt(0)).setScale(baseScale + scaleRange);
         ((ScaledImageView)container.getChildAt(1)).setScale(baseScale + (scaleRange/2));
     }

@@ -95,8 +95,8 @@ public class IndicationsFragment extends BackgroundFragment {
 	@Override
 	public void onPostCreate(Bundle savedInstanceState) {
 
-    contactButton = (View) findView(R.id.buttoncontact);
-    contactLayout = (View) findView(R.id.contactlayout);
+    contactButton = findView(R.id.buttoncontact);
+    contactLayout = findView(R.id.contactlayout);
 
 		llMedicines = (LinearLayout) findView(R.id.llmedicines);
 		scrollMedicines = (FendatraHorizontalScrollView) findView(R.id.scrollmedicines);
@@ -201,7 +201,7 @@ public class IndicationsFragment extends BackgroundFragment {
 			}
 
 			// setBackground exists from API 16; older versions use setBackgroundDrawable.
-			if (sdkVersion < 16){
+			if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN){
 				btn.setBackgroundDrawable(image);
 			}else{
 				btn.setBackground(image);

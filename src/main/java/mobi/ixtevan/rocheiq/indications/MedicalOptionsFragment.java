@@ -124,9 +124,8 @@ public class MedicalOptionsFragment extends BackgroundFragment {
             // RelativeLayout parent.
             RelativeLayout.LayoutParams rippleParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            // -1 is the value of RelativeLayout.TRUE.
-            rippleParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-            rippleParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+            rippleParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+            rippleParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             // The margin is 50 pixels, not dp.
             rippleParams.setMarginEnd(50);
             therapiesButton.setLayoutParams(rippleParams);

@@ -17,7 +17,7 @@ class TabSelectListener implements View.OnClickListener
 
 	final ClinicalTrialsFragment fragment;
 	
-	TabSelectListener(final ClinicalTrialsFragment clinicalTrialsFragment, final ArrayList btns, final TextView btn, final int index)
+	TabSelectListener(final ClinicalTrialsFragment clinicalTrialsFragment, final ArrayList<TextView> btns, final TextView btn, final int index)
 	{
 		super();
 		fragment = clinicalTrialsFragment;
@@ -27,7 +27,7 @@ class TabSelectListener implements View.OnClickListener
         position = index;
 	}
 	
-	private final ArrayList tabs;
+	private final ArrayList<TextView> tabs;
 	private final TextView tab;
 	private final int position;
 
@@ -37,8 +37,8 @@ class TabSelectListener implements View.OnClickListener
 		
 		for (int j = 0; j < tabs.size(); j++)
 		{
-			((TextView) tabs.get(j)).setSelected(false);
-			((TextView) tabs.get(j)).setTextColor(fragment.getResources().getColor(R.color.clinical_trials_top_text));
+			tabs.get(j).setSelected(false);
+			tabs.get(j).setTextColor(fragment.getResources().getColor(R.color.clinical_trials_top_text));
 		}
 		
 		tab.setSelected(true);

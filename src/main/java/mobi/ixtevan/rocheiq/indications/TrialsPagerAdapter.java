@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,13 +62,13 @@ class TrialsPagerAdapter extends PagerAdapter
         			fragment.studies.get(fragment.selectedStudyIndex).items.get(position).secondaryCharts, 
         			fragment.studies.get(fragment.selectedStudyIndex).items.get(position).safetyCharts);
         	
-        	((View) view.findViewById(R.id.increase_font)).setOnClickListener(new IncreaseFontListener(this, fieldAdapter));
-        	((View) view.findViewById(R.id.decrease_font)).setOnClickListener(new DecreaseFontListener(this, fieldAdapter));
+        	view.findViewById(R.id.increase_font).setOnClickListener(new IncreaseFontListener(this, fieldAdapter));
+        	view.findViewById(R.id.decrease_font).setOnClickListener(new DecreaseFontListener(this, fieldAdapter));
         	
         	
         	final ExpandableListView details = (ExpandableListView) view.findViewById(R.id.currentTrialsDetailsList);
         	
-        	final View fontBar = (View) view.findViewById(R.id.font_size_layout);
+        	final View fontBar = view.findViewById(R.id.font_size_layout);
         	
            	final RelativeLayout footer = new RelativeLayout(fragment.context);
         	
@@ -84,7 +83,7 @@ class TrialsPagerAdapter extends PagerAdapter
         	
     		// setIndicatorBoundsRelative exists from API 18; older versions take absolute bounds.
     		// Either way the indicator sits between 57 dp and 3 dp from the screen's right edge.
-    		if (Build.VERSION.SDK_INT >= 18)
+    		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
     		{
     			details.setIndicatorBoundsRelative(width - dpToPx(57), width - dpToPx(3));
     		}
@@ -98,7 +97,7 @@ class TrialsPagerAdapter extends PagerAdapter
 	        details.addFooterView(footer);
         	details.setAdapter(fieldAdapter);
         	
-            ((ViewPager) container).addView(view, 0);
+            container.addView(view, 0);
             return view;
         }
         
@@ -113,7 +112,7 @@ class TrialsPagerAdapter extends PagerAdapter
 
         @Override
         public void destroyItem(final ViewGroup container, final int position, final Object object) {
-            ((ViewPager) container).removeView((View) object);
+            container.removeView((View) object);
         }
 
         @Override

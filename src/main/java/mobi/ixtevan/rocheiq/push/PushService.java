@@ -54,7 +54,7 @@ public class PushService extends BasePushService {
 		String tString = info.getString("t");
 		if (tString != null) {
 			// A non-numeric "t" throws here, and then no notification is shown.
-			pushType = Integer.parseInt(info.getString("t"));
+			pushType = Integer.parseInt(tString);
 		}
 
 		if (pushType != null) {
@@ -65,8 +65,8 @@ public class PushService extends BasePushService {
 						(pushType == 2) ? "push_notifications" : "push_events",
 						true);
 
-				intent.addFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP
-						| android.content.Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+						| Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 
 			}
 		}

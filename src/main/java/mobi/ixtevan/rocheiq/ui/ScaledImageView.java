@@ -28,7 +28,7 @@ public class ScaledImageView extends RelativeLayout {
 
 		// The base size is 126 dp, e.g. 252 px at density 2.0.
 		int r = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-				(float) 126, metrics);
+				126, metrics);
 
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(r, r);
 		lp.addRule(CENTER_IN_PARENT);
@@ -41,7 +41,7 @@ public class ScaledImageView extends RelativeLayout {
 	public void setScale(float scale) {
 		// E.g. scale 1.5 at density 2.0 gives 378 px, capped to 360 on a 720 px wide screen.
 		int r = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-				(float) 126 * scale, metrics);
+				126 * scale, metrics);
 
 		if (r > metrics.widthPixels / 2)
 			r = metrics.widthPixels / 2;

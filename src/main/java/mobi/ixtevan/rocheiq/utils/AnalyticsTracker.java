@@ -45,7 +45,7 @@ public class AnalyticsTracker {
 	public static void trackEvent(String type, String selectedItem) {
 		if (enabled) {
 			// Events sent from here always use category "UX" and value 1.
-			sendEvent("UX", type, selectedItem, (long)1);
+			sendEvent("UX", type, selectedItem, 1L);
 			
 		}
 		

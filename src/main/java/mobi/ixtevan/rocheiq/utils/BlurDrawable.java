@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.renderscript.Allocation;
@@ -68,9 +69,7 @@ public class BlurDrawable extends Drawable implements ViewTreeObserver.OnGlobalL
 	
 	@Override
 	public int getOpacity() {
-		
-		// 0 is PixelFormat.UNKNOWN.
-		return 0;
+		return PixelFormat.UNKNOWN;
 	}
 
 	@SuppressLint("NewApi")

@@ -85,14 +85,14 @@ class BlurTask extends AsyncTask<Void, Void, Void>{
 		
 		// setBackground exists only from API 16 on, so older versions use setBackgroundDrawable.
 		if (blurDrawable.backgroundView != null){
-			if (Build.VERSION.SDK_INT<16)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 				blurDrawable.backgroundView.setBackgroundDrawable(blurDrawable);
 			else
 				blurDrawable.backgroundView.setBackground(blurDrawable);
 		} else{
 			// With no backgroundView and the flag unset, the drawable is not attached to any view.
 			if (blurDrawable.useSourceAsBackground){
-				if (Build.VERSION.SDK_INT<16)
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 					blurDrawable.sourceView.setBackgroundDrawable(blurDrawable);
 				else
 					blurDrawable.sourceView.setBackground(blurDrawable);

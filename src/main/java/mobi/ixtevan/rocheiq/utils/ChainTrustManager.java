@@ -42,8 +42,6 @@ public class ChainTrustManager implements X509TrustManager {
 
 	@Override
 	public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-		int length = chain.length;
-		
 		// A chain with a single certificate needs no ordering.
 		if (chain.length > 1) {
 			int j = 0;

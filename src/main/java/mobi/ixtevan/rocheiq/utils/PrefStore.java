@@ -168,9 +168,8 @@ public final class PrefStore {
     }
 
     public static boolean clearAll(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE; every helper uses this same file name, so this clear
-        // removes every key they write.
-        SharedPreferences settings = context.getSharedPreferences("foorocheprefs", 0);
+        // Every helper uses this same file name, so this clear removes every key they write.
+        SharedPreferences settings = context.getSharedPreferences("foorocheprefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor settingsEditor = settings.edit();
         settingsEditor.clear();
         // commit writes synchronously and returns false if the write fails.
@@ -178,19 +177,19 @@ public final class PrefStore {
     }
 
     private static boolean putBoolean(Context context, String key, boolean value) {
-        SharedPreferences settings = context.getSharedPreferences("foorocheprefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("foorocheprefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor settingsEditor = settings.edit();
         settingsEditor.putBoolean(key, value);
         return settingsEditor.commit();
     }
 
     private static boolean getBoolean(Context context, String key, boolean defaultvalue) {
-        SharedPreferences settings = context.getSharedPreferences("foorocheprefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("foorocheprefs", Context.MODE_PRIVATE);
         return settings.getBoolean(key, defaultvalue);
     }
 
     private static boolean putString(Context context, String key, String value) {
-        SharedPreferences settings = context.getSharedPreferences("foorocheprefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("foorocheprefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor settingsEditor = settings.edit();
         settingsEditor.putString(key, value);
         return settingsEditor.commit();
@@ -204,12 +203,12 @@ public final class PrefStore {
     }
 
     private static String getString(Context context, String key, String defaultvalue) {
-        SharedPreferences settings = context.getSharedPreferences("foorocheprefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("foorocheprefs", Context.MODE_PRIVATE);
         return settings.getString(key, defaultvalue);
     }
 
     private static boolean putLong(Context context, String key, long value) {
-        SharedPreferences settings = context.getSharedPreferences("foorocheprefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("foorocheprefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor settingsEditor = settings.edit();
         settingsEditor.putLong(key, value);
         return settingsEditor.commit();
@@ -219,7 +218,7 @@ public final class PrefStore {
         if (linkedMapCache == null) {
             linkedMapCache = new HashMap<String, LinkedHashMap<String, ?>>();
         }
-        SharedPreferences settings = context.getSharedPreferences("foorocheprefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("foorocheprefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor settingsEditor = settings.edit();
         // Serialization runs before the cache is updated, so an IOException leaves the cached
         // value untouched; a failed commit, however, still leaves the new map cached.
@@ -236,7 +235,7 @@ public final class PrefStore {
         }
         LinkedHashMap<String, ?> retval = linkedMapCache.get(key);
         if (retval == null) {
-            SharedPreferences settings = context.getSharedPreferences("foorocheprefs", 0);
+            SharedPreferences settings = context.getSharedPreferences("foorocheprefs", Context.MODE_PRIVATE);
             // When the key is missing, the default is serialized so deserialize always gets a
             // string; the result is cached, and later reads never touch the preferences for this
             // key.
@@ -250,7 +249,7 @@ public final class PrefStore {
         if (listCache == null) {
             listCache = new HashMap<String, ArrayList<?>>();
         }
-        SharedPreferences settings = context.getSharedPreferences("foorocheprefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("foorocheprefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor settingsEditor = settings.edit();
         // As with maps, serializing first means an IOException leaves listCache unchanged.
         settingsEditor.putString(key, SerializationUtil.serialize(list));
@@ -265,7 +264,7 @@ public final class PrefStore {
         }
         ArrayList<?> retval = listCache.get(key);
         if (retval==null) {
-            SharedPreferences settings = context.getSharedPreferences("foorocheprefs", 0);
+            SharedPreferences settings = context.getSharedPreferences("foorocheprefs", Context.MODE_PRIVATE);
             retval = (ArrayList<?>) SerializationUtil.deserialize(settings.getString(key, SerializationUtil.serialize(defaultlist)));
             listCache.put(key, retval);
         }
