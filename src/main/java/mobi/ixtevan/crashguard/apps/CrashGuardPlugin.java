@@ -4,8 +4,6 @@ import android.app.Application;
 
 import mobi.ixtevan.crash.CrashReportSender;
 import mobi.ixtevan.foocore.analytics.FooAppSetup;
-import mobi.ixtevan.foocore.analytics.FooAppSetup$Analytics;
-import mobi.ixtevan.foocore.analytics.FooAppSetup$YesNo;
 
 import org.acra.ACRA;
 import org.acra.ACRAConfiguration;
@@ -58,11 +56,11 @@ public class CrashGuardPlugin {
 	 * defaults.
 	 */
 	public static void digestAnnotation(Application a){
-		Class analClass = a.getClass();
-		if (!analClass.isAnnotationPresent(FooAppSetup.class))
+		Class<?> appClass = a.getClass();
+		if (!appClass.isAnnotationPresent(FooAppSetup.class))
 			throw new RuntimeException(
 					"FooAppSetup Annotation must be used to setup project.");
-		FooAppSetup setupAnnotation = (FooAppSetup) analClass
+		FooAppSetup setupAnnotation = appClass
 				.getAnnotation(FooAppSetup.class);
 		CrashGuardSpace.analyticsPref = setupAnnotation.Analytics();
 		CrashGuardSpace.projectSalt = setupAnnotation
@@ -80,10 +78,10 @@ public class CrashGuardPlugin {
 		CrashGuardSpace.crashToastNotificationDrawable = setupAnnotation
 				.CrashToastNotificationIconRes();
 		// Any choice other than NA turns analytics tracking on.
-		CrashGuardSpace.isAnalyticsTracked = (setupAnnotation.Analytics() != FooAppSetup$Analytics.NA);
-		CrashGuardSpace.isSoftCrash = (setupAnnotation.SoftCrash() == FooAppSetup$YesNo.Yes);
+		CrashGuardSpace.isAnalyticsTracked = (setupAnnotation.Analytics() != FooAppSetup.Analytics.NA);
+		CrashGuardSpace.isSoftCrash = (setupAnnotation.SoftCrash() == FooAppSetup.YesNo.Yes);
 		CrashGuardSpace.isSendCrashReport = (setupAnnotation
-				.SendCrashReport() == FooAppSetup$YesNo.Yes);
+				.SendCrashReport() == FooAppSetup.YesNo.Yes);
 		// The "ihealth.server" setting (a system property) moves the crash server to another host.
 		String server = System.getProperty("ihealth.server");
 		CrashGuardSpace.serverURL = server == null ? setupAnnotation.CrashServerURL()

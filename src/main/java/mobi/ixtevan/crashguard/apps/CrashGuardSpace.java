@@ -1,7 +1,7 @@
 package mobi.ixtevan.crashguard.apps;
 
 import mobi.ixtevan.foocore.analytics.FooAnalytics;
-import mobi.ixtevan.foocore.analytics.FooAppSetup$Analytics;
+import mobi.ixtevan.foocore.analytics.FooAppSetup;
 
 /**
  * Static holder for the settings read from the application's FooAppSetup
@@ -12,7 +12,7 @@ public class CrashGuardSpace {
 	 * Not assigned by CrashGuardPlugin; it must be set before RunOn when analytics is tracked.
 	 */
 	public static FooAnalytics analytics;
-	public static FooAppSetup$Analytics analyticsPref;
+	public static FooAppSetup.Analytics analyticsPref;
 	public static String serverURL = "";
 	public static String projectSalt = "";
 	public static String projectName = "";

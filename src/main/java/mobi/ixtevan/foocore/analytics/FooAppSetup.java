@@ -27,12 +27,12 @@ public @interface FooAppSetup {
 	
 	String ProjectEncryptionSalt() default "<PROJECT_SALT>";
 
-	FooAppSetup$YesNo SoftCrash() default FooAppSetup$YesNo.No;
+	YesNo SoftCrash() default YesNo.No;
 	/**
 	 * NA, the default, turns analytics tracking off.
 	 */
-	FooAppSetup$Analytics Analytics() default FooAppSetup$Analytics.NA;
-	FooAppSetup$YesNo SendCrashReport() default FooAppSetup$YesNo.No;
+	Analytics Analytics() default Analytics.NA;
+	YesNo SendCrashReport() default YesNo.No;
 	
 	String CrashNotificationTitle() default "An error has occured";
 	String CrashNotificationMessage() default "A technical genius is on the case.";
@@ -41,6 +41,20 @@ public @interface FooAppSetup {
 	/**
 	 * Android drawable resource id handed to the crash report sender as its icon.
 	 */
-	int CrashToastNotificationIconRes() default 17301624;	
+	int CrashToastNotificationIconRes() default android.R.drawable.stat_notify_error;	
+
+	/**
+	 * NA disables tracking, and any other value enables it in digestAnnotation.
+	 */
+	public enum Analytics{
+		NA,  GoogleAnalytics;
+	}
+
+	/**
+	 * Only Yes turns on SoftCrash or SendCrashReport; No is their default.
+	 */
+	public enum YesNo{
+		Yes, No;
+	}
 	
 }

@@ -14,6 +14,13 @@ public @interface FooGA {
 
 	String screenName() default "";
 
-	FooGA$TrackingType Tracking_Type() default FooGA$TrackingType.LOW;
+	TrackingType Tracking_Type() default TrackingType.LOW;
+
+	/**
+	 * Declared as LOW, MEDIUM, HIGH; FooGA uses LOW by default.
+	 */
+	public enum TrackingType{
+		LOW,  MEDIUM, HIGH;
+	}
 	
 }

@@ -3,15 +3,15 @@ package mobi.ixtevan.rocheiq.response;
 import android.content.Context;
 import android.util.Log;
 
-import com.fendatra.a.a;
+import com.fendatra.a.BodyResponseHandler;
 
 import org.json.JSONObject;
 
 /**
- * Holds the status fields shared by all responses. Subclasses that override a without calling it
+ * Holds the status fields shared by all responses. Subclasses that override parse without calling it
  * keep the defaults below.
  */
-public class BaseResponse extends a {
+public class BaseResponse extends BodyResponseHandler {
 	private boolean success = true;
 	private boolean show = false;
 	private String title;
@@ -26,7 +26,7 @@ public class BaseResponse extends a {
 	}
 
 	@Override
-	public void a( String json ) {
+	public void parse( String json ) {
 
 		try {
 			Log.v( "Alex", "being called" );

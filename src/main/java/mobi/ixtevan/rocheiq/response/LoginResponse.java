@@ -23,7 +23,7 @@ public class LoginResponse extends BaseResponse {
 	 * BaseResponse are not parsed.
 	 */
 	@Override
-	public final void a(String json) {
+	public final void parse(String json) {
 		try {
 			JSONObject response = new JSONObject(json);
 			

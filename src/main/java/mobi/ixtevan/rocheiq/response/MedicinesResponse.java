@@ -57,13 +57,13 @@ public class MedicinesResponse extends BaseResponse {
 	}
 
 	/**
-	 * Does not call super.a, so the status fields of BaseResponse keep their defaults (success
+	 * Does not call super.parse, so the status fields of BaseResponse keep their defaults (success
 	 * true, error 0). A missing "medicines" key leaves the map empty. The lists are only appended
 	 * to, so parsing twice into the same instance doubles them. Any error is rethrown unchecked,
 	 * and whatever was parsed before it stays in place.
 	 */
 	@Override
-	public final void a( String json ) {
+	public final void parse( String json ) {
 		try {
 			JSONObject medicinesJSON = new JSONObject( json );
 

@@ -20,7 +20,7 @@ public class NewsListResponse extends BaseResponse {
 	 * Items are appended, so parsing again into the same instance keeps the earlier results.
 	 */
 	@Override
-	public final void a(String json) {
+	public final void parse(String json) {
 		try {
 			JSONArray response = new JSONArray(json);
 			

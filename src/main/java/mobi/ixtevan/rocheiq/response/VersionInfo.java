@@ -21,7 +21,7 @@ public class VersionInfo extends BaseResponse {
 	 * string or false. The status fields of BaseResponse are not parsed here.
 	 */
 	@Override
-	public final void a(String json) {
+	public final void parse(String json) {
 	
 		try {
 

@@ -6,17 +6,17 @@ import org.apache.http.HttpResponse;
 import org.apache.http.impl.client.BasicResponseHandler;
 
 /**
- * Response handler that hands the body text of a successful response to a(String) for parsing.
- * A status of 300 or above throws before a(String) is called.
+ * Response handler that hands the body text of a successful response to parse(String).
+ * A status of 300 or above throws before parse(String) is called.
  */
-public abstract class a extends BasicResponseHandler {
+public abstract class BodyResponseHandler extends BasicResponseHandler {
 
     @Override
     public String handleResponse(HttpResponse response) throws IOException {
         String body = super.handleResponse(response);
-        a(body);
+        parse(body);
         return body;
     }
 
-    public abstract void a(String body);
+    public abstract void parse(String body);
 }
