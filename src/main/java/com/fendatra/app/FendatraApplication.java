@@ -1,6 +1,7 @@
 package com.fendatra.app;
 
 import android.app.Application;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.os.Build;
@@ -124,19 +125,19 @@ public class FendatraApplication extends Application implements AppSettings {
 
         // Display.getSize exists only from API 13, so older releases read width and height through
         // the older getters.
-        if (Build.VERSION.SDK_INT < 13)
-            width = ((WindowManager) getSystemService(getApplicationContext().WINDOW_SERVICE)).getDefaultDisplay().getWidth();
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2)
+            width = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
         else {
             Point size = new Point();
-            ((WindowManager) getSystemService(getApplicationContext().WINDOW_SERVICE)).getDefaultDisplay().getSize(size);
+            ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getSize(size);
             width = size.x;
         }
 
-        if (Build.VERSION.SDK_INT < 13)
-            height = ((WindowManager) getSystemService(getApplicationContext().WINDOW_SERVICE)).getDefaultDisplay().getHeight();
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2)
+            height = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
         else {
             Point size = new Point();
-            ((WindowManager) getSystemService(getApplicationContext().WINDOW_SERVICE)).getDefaultDisplay().getSize(size);
+            ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getSize(size);
             height = size.y;
         }
 

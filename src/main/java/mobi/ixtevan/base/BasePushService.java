@@ -46,13 +46,12 @@ public abstract class BasePushService extends GCMBaseIntentService {
 		// the same code update one notification and its intent extras.
 		PendingIntent contentIntent = PendingIntent.getActivity(this, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		int icon = iconId;
 		long when = System.currentTimeMillis();
 		Notification notification = new Notification.Builder(getApplicationContext())
-				.setDefaults(-1)
+				.setDefaults(Notification.DEFAULT_ALL)
 				.setAutoCancel(true)
 				.setOnlyAlertOnce(true)
-				.setSmallIcon(icon)
+				.setSmallIcon(iconId)
 				.setTicker(contentText)
 				.setContentTitle(contentTitle)
 				.setContentText(multiLine)
@@ -62,8 +61,7 @@ public abstract class BasePushService extends GCMBaseIntentService {
 							.setContentIntent(contentIntent)
 							.build();
 
-		String ns = Context.NOTIFICATION_SERVICE;
-		NotificationManager mNotificationManager = (NotificationManager) getSystemService(ns);
+		NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		mNotificationManager.notify(requestCode, notification);
 	}
 }

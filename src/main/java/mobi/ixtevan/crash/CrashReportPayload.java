@@ -1,21 +1,34 @@
 package mobi.ixtevan.crash;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * The crash report sent as JSON; Gson writes each field under its own name. CrashReportSender
- * fills them: a package, b app version, c Android version, d phone model, e custom data, f stack
- * trace, h report kind, i Android id, j manufacturer, k project name, l screen name, m platform.
+ * The crash report sent as JSON. Java field names may change, but the SerializedName keys that
+ * the crash server reads must not.
  */
 class CrashReportPayload {
-	String a;
-	String b;
-	String c;
-	String d;
-	String e;
-	String f;
-	String h;
-	String i;
-	String j;
-	String k;
-	String l;
-	String m;
+	@SerializedName("a")
+	String packageName;
+	@SerializedName("b")
+	String appVersion;
+	@SerializedName("c")
+	String androidVersion;
+	@SerializedName("d")
+	String phoneModel;
+	@SerializedName("e")
+	String customData;
+	@SerializedName("f")
+	String stackTrace;
+	@SerializedName("h")
+	String reportKind;
+	@SerializedName("i")
+	String androidId;
+	@SerializedName("j")
+	String manufacturer;
+	@SerializedName("k")
+	String projectName;
+	@SerializedName("l")
+	String screenName;
+	@SerializedName("m")
+	String platform;
 }

@@ -72,26 +72,26 @@ public class CrashReportSender implements ReportSender {
 
 			CrashReportPayload payload = new CrashReportPayload();
 
-			payload.a = data.get(ReportField.PACKAGE_NAME);
-			payload.b = data.get(ReportField.APP_VERSION_NAME);
-			payload.c = data.get(ReportField.ANDROID_VERSION);
-			payload.d = data.get(ReportField.PHONE_MODEL);
-			payload.e = data.get(ReportField.CUSTOM_DATA);
-			payload.f = data.get(ReportField.STACK_TRACE);
+			payload.packageName = data.get(ReportField.PACKAGE_NAME);
+			payload.appVersion = data.get(ReportField.APP_VERSION_NAME);
+			payload.androidVersion = data.get(ReportField.ANDROID_VERSION);
+			payload.phoneModel = data.get(ReportField.PHONE_MODEL);
+			payload.customData = data.get(ReportField.CUSTOM_DATA);
+			payload.stackTrace = data.get(ReportField.STACK_TRACE);
 			// toUpperCase without a locale uses the default locale, hence the lint suppression.
-			payload.j = Build.MANUFACTURER.toUpperCase();
+			payload.manufacturer = Build.MANUFACTURER.toUpperCase();
 
-			payload.h = "CRASH";
+			payload.reportKind = "CRASH";
 
-			payload.k = getProjectName(context);
-			payload.i = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-			payload.m = "ANDROID";
+			payload.projectName = getProjectName(context);
+			payload.androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+			payload.platform = "ANDROID";
 			
 			// An empty screen name is sent when no analytics object is registered.
 			if(CrashGuardSpace.getAnalytics() != null)
-				payload.l = CrashGuardSpace.getAnalytics().getActiveScreenName();
+				payload.screenName = CrashGuardSpace.getAnalytics().getActiveScreenName();
 			else
-				payload.l = "";
+				payload.screenName = "";
 
 			String json = new Gson().toJson(payload);
 

@@ -1,5 +1,7 @@
 package mobi.ixtevan.http;
 
+import org.apache.http.HttpStatus;
+
 public class AsyncRequest {
 
 	public ResponseListener listener;
@@ -44,7 +46,7 @@ public class AsyncRequest {
 		this.statusCode = statusCode;
 		// Only exactly 200 counts as success. Any other code, including other 2xx, goes to
 		// onError.
-		if(statusCode == 200)
+		if(statusCode == HttpStatus.SC_OK)
 			success = true;
 		else
 			success = false;

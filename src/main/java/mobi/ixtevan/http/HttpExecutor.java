@@ -95,15 +95,15 @@ public class HttpExecutor {
 
 				HttpGet getRequest = new HttpGet(url + getUrl);
 
-				HttpParams httpParameters2 = new BasicHttpParams();
+				HttpParams getParameters = new BasicHttpParams();
 
 				// connection timeout value
-				HttpConnectionParams.setConnectionTimeout(httpParameters2, 10000);
+				HttpConnectionParams.setConnectionTimeout(getParameters, 10000);
 
 				// socket timeout value
-				HttpConnectionParams.setSoTimeout(httpParameters2, 25000);
+				HttpConnectionParams.setSoTimeout(getParameters, 25000);
 
-				getRequest.setParams(httpParameters2);
+				getRequest.setParams(getParameters);
 
 				// Logs the full URL, including the encoded parameter values.
 				if(logEnabled)

@@ -26,7 +26,6 @@ public class NotificationHelper {
 		notification.defaults = Notification.DEFAULT_ALL;
 
 		notification.tickerText = notificationMessage;
-		notification.defaults = Notification.DEFAULT_ALL;
 		notification.icon = drawableid;
 		notification.when =  System.currentTimeMillis();
 

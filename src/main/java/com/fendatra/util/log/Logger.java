@@ -13,6 +13,6 @@ public interface Logger {
     /**
      * params may be null; AbstractLogger then logs the target unchanged.
      */
-    void log(String to, List<NameValuePair> params);
+    void log(String message, List<NameValuePair> params);
 
 }

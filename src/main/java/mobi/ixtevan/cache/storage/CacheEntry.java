@@ -16,11 +16,11 @@ class CacheEntry {
     public long lastAccessed = 0;
 
     public long ageInDays() {
-        return (1 * ageInSeconds() / 60 / 60 / 24);
+        return ageInSeconds() / 60 / 60 / 24;
     }
 
     public long ageInHours() {
-        return (1 * ageInSeconds() / 60 / 60);
+        return ageInSeconds() / 60 / 60;
     }
 
     /**
@@ -33,30 +33,30 @@ class CacheEntry {
     }
 
     public long ageInMinutes() {
-        return (1 * ageInSeconds() / 60);
+        return ageInSeconds() / 60;
     }
 
     public long ageInSeconds() {
-        return (1 * elapsedMillis() / 1000);
+        return elapsedMillis() / 1000;
     }
 
     /**
      * An age equal to the limit counts as expired, so a limit of 0 expires every entry.
      */
     public Boolean isOlderThanDays(int days) {
-        return (ageInDays() >= days) ? true : false;
+        return ageInDays() >= days;
     }
 
     public Boolean isOlderThanHours(int hours) {
-        return (ageInHours() >= hours) ? true : false;
+        return ageInHours() >= hours;
     }
 
     public Boolean isOlderThanMinutes(int minutes) {
-        return (ageInMinutes() >= minutes) ? true : false;
+        return ageInMinutes() >= minutes;
     }
 
     public Boolean isOlderThanSeconds(int seconds) {
-        return (ageInSeconds() >= seconds) ? true : false;
+        return ageInSeconds() >= seconds;
     }
 
     public String describe() {

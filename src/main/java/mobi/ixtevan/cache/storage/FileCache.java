@@ -20,7 +20,7 @@ import mobi.ixtevan.cache2.TaskQueue;
 public class FileCache {
 	public int pendingCount = 0;
 	public Context context;
-	BusyState callback;
+	BusyState busyState;
 	/**
 	 * setLimit writes both fields, so one number is read in sizeUnit or in ageUnit, depending on
 	 * baseType.
@@ -35,15 +35,15 @@ public class FileCache {
 	TaskQueue taskQueue = new TaskQueue();
 
 	public Boolean isIdle() {
-		return (pendingCount == 0) ? true : false;
+		return pendingCount == 0;
 	}
 
 	/**
 	 * Marks busy, then queues one cleaner matching baseType, but only while pendingCount is 0.
 	 */
-	public void start(BusyState callback) {
-		this.callback = callback;
-		callback.markBusy();
+	public void start(BusyState busyState) {
+		this.busyState = busyState;
+		busyState.markBusy();
 		
 		if (this.baseType == BaseType.SizeBase) {
 			if (isIdle()) {
@@ -133,12 +133,12 @@ public class FileCache {
 	 */
 	public void release() {
 		pendingCount--;
-		callback.markIdle();
+		busyState.markIdle();
 	}
 
 	public void acquire() {
 		pendingCount++;
-		callback.markBusy();
+		busyState.markBusy();
 	}
 
 	/**

@@ -75,29 +75,29 @@ public abstract class FooAnalytics implements AnalyticsInterface {
 	 */
 	@Override
 	public void _sendAction(String action_name, String action_label) {
-		sendEvent("UX", action_name + "/Action", action_label,1l);
+		sendEvent("UX", action_name + "/Action", action_label,1L);
 	}
 	@Override
 	public void _sendClick(String click_name, String click_label) {
-		sendEvent("UX", click_name + "/Click", click_label,1l);
+		sendEvent("UX", click_name + "/Click", click_label,1L);
 	}
 
 	@Override
 	public void _sendScreenAction(String action_name) {
 		// Uses the last name given to setActiveScreen. Before one is set the action is just
 		// "/Action".
-		sendEvent("UX", activeScreenName + "/Action", action_name,1l);
+		sendEvent("UX", activeScreenName + "/Action", action_name,1L);
 		
 	}
 
 	@Override
 	public void _sendScreenClick(String click_name) {
-		sendEvent("UX", activeScreenName + "/Click", click_name,1l);
+		sendEvent("UX", activeScreenName + "/Click", click_name,1L);
 	}
 
 	@Override
 	public void _sendCrash(Exception e) {
-		sendEvent("PROBLEMS", "Crash", Log.getStackTraceString(e),1l);
+		sendEvent("PROBLEMS", "Crash", Log.getStackTraceString(e),1L);
 
 	}
 	
@@ -160,7 +160,7 @@ public abstract class FooAnalytics implements AnalyticsInterface {
 		
 		if(isTracked){
 			_sendCrash(error);
-			sendEvent("PROBLEMS", "CRASH", error,1l);
+			sendEvent("PROBLEMS", "CRASH", error,1L);
 		}
 	}
 	
@@ -168,7 +168,7 @@ public abstract class FooAnalytics implements AnalyticsInterface {
 		if(isTracked){
 			
 			_sendException(e);
-			sendEvent("PROBLEMS", "EXCEPTION", Log.getStackTraceString(e),1l);
+			sendEvent("PROBLEMS", "EXCEPTION", Log.getStackTraceString(e),1L);
 		}
 	}
 

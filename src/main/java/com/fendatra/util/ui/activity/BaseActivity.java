@@ -94,8 +94,7 @@ public abstract class BaseActivity extends Activity {
     }
 
     @Override public LayoutInflater getLayoutInflater() {
-        LayoutInflater inflater =  super.getLayoutInflater();
-        return inflater;
+        return super.getLayoutInflater();
     }
 
     /**

@@ -32,7 +32,7 @@ class MessageDialogTask implements Runnable {
         }
 
         // The neutral button uses the platform's localized OK label and only dismisses.
-        alert.setButton(android.app.AlertDialog.BUTTON_NEUTRAL, activity.getString(android.R.string.ok), new DismissClickListener(this));
+        alert.setButton(AlertDialog.BUTTON_NEUTRAL, activity.getString(android.R.string.ok), new DismissClickListener(this));
         alert.show();
     }
 }
