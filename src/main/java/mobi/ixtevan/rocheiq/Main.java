@@ -157,15 +157,15 @@ public class Main extends BaseActivity{
         // The previous fragment is handled before the new one is added. The drawer highlight is
         // then moved to the new position.
         if (fragment != null) {
-            final FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
+            final FragmentTransaction transaction = getFragmentManager().beginTransaction();
             if(currentFragment != null)
             {
-            	fragmentManager.remove(currentFragment);
+            	transaction.remove(currentFragment);
             }
-        	fragmentManager.replace(R.id.content_frame, fragment );
+        	transaction.replace(R.id.content_frame, fragment );
         	
-        	fragmentManager.show(fragment);
-            fragmentManager.commit();
+        	transaction.show(fragment);
+            transaction.commit();
             
             currentFragment = fragment;
 

@@ -122,13 +122,13 @@ public class MedicalOptionsFragment extends BackgroundFragment {
             therapiesButton = (Button) findView(R.id.therapiesView);
             // Replaces the layout's params and pins the therapy button to the bottom-right of its
             // RelativeLayout parent.
-            RelativeLayout.LayoutParams rippleParams = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams therapyParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            rippleParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-            rippleParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+            therapyParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+            therapyParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             // The margin is 50 pixels, not dp.
-            rippleParams.setMarginEnd(50);
-            therapiesButton.setLayoutParams(rippleParams);
+            therapyParams.setMarginEnd(50);
+            therapiesButton.setLayoutParams(therapyParams);
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 //noinspection deprecation
