@@ -30,6 +30,7 @@ import java.util.UUID;
 import mobi.ixtevan.cache.ImageLoader;
 import mobi.ixtevan.crashguard.apps.CrashGuardPlugin;
 import mobi.ixtevan.foocore.analytics.FooAppSetup;
+import mobi.ixtevan.foocore.analytics.FooAppSetup.YesNo;
 import mobi.ixtevan.rocheiq.utils.AnalyticsTracker;
 
 import org.acra.ReportField;
@@ -78,7 +79,7 @@ CrashNotificationTitle = "iHealth",
 CrashNotificationMessage = "Sorry, something went wrong. A report was sent and we will work on it",          
 ProjectEncryptionSalt = "SALT_PLACEHOLDER", 
 CrashToastNotificationStringRes = R.string.acra_error,
-SendCrashReport = FooAppSetup.YesNo.Yes, SoftCrash = FooAppSetup.YesNo.Yes)
+SendCrashReport = YesNo.Yes, SoftCrash = YesNo.Yes)
 
 public class App extends FendatraApplication {
 

@@ -8,8 +8,8 @@ import com.fendatra.a.BodyResponseHandler;
 import org.json.JSONObject;
 
 /**
- * Holds the status fields shared by all responses. Subclasses that override parse without calling it
- * keep the defaults below.
+ * Holds the status fields shared by all responses. Subclasses that override parse without calling
+ * it keep the defaults below.
  */
 public class BaseResponse extends BodyResponseHandler {
 	private boolean success = true;
